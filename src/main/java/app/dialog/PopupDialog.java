@@ -1,0 +1,102 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import kr.co.alvavex.study_check.R;
+
+public class PopupDialog extends Dialog {
+    public String message;
+    public Button okButton;
+    public PopupButtonListener okListener;
+    public Button cancelButton;
+    public PopupButtonListener cancelListener;
+    public boolean showCancel = false;
+    public String okText;
+    public String cancelText;
+
+    /**
+     * Holds the dialog last made by show(). PopupButtonListener dismisses this one, even if
+     * another popup was clicked.
+     */
+    public static PopupDialog instance;
+
+    public PopupDialog(Context context) {
+        super(context);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Only builds and records the dialog. The caller still has to display it.
+     */
+    public static PopupDialog show(Context context) {
+        instance = new PopupDialog(context);
+        return instance;
+    }
+
+    /**
+     * The fields are read only here, so they must be set before the first display.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.popup);
+
+        TextView titleView = findViewById(R.id.title);
+        TextView subContentView = findViewById(R.id.sub_content);
+        okButton = findViewById(R.id.ok);
+        cancelButton = findViewById(R.id.cancel);
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        if (message != null) {
+            subContentView.setVisibility(View.VISIBLE);
+            subContentView.setText(message);
+        }
+        // A custom listener replaces the default dismiss. PopupButtonListener dismisses through
+        // instance.
+        if (okListener != null) {
+            okButton.setOnClickListener(okListener);
+        }
+        if (showCancel) {
+            cancelButton.setVisibility(View.VISIBLE);
+        }
+        if (cancelListener != null) {
+            cancelButton.setOnClickListener(cancelListener);
+        }
+        if (okText != null) {
+            okButton.setVisibility(View.VISIBLE);
+            okButton.setText(okText);
+        }
+        // Setting cancelText also shows the cancel button, whatever showCancel is.
+        if (cancelText != null) {
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setText(cancelText);
+        }
+    }
+
+    public abstract static class PopupButtonListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            onButtonClick(v);
+            instance.dismiss();
+        }
+
+        public abstract void onButtonClick(View v);
+    }
+}

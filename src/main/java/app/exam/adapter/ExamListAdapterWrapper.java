@@ -1,0 +1,52 @@
+package app.exam.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.FragmentActivity;
+
+import d.a.a.a.a;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.WsApplication_;
+import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
+
+    /**
+     * Wires the context and inflater. items and dateHeaderPositions stay null until onViewChanged
+     * runs, so addItems or getCount must not be called before then.
+     */
+    public final class ExamListAdapterWrapper extends ExamListAdapter implements OnViewChangedListener {
+        public Context context2;
+        public Object extra;
+
+        public ExamListAdapterWrapper(Context context, Object extra) {
+            this.context2 = context;
+            this.extra = extra;
+
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            WsApplication application = WsApplication_.instance;
+            this.context = this.context2;
+            // Any context is accepted. The FragmentActivity branch stores nothing.
+            if (this.context2 instanceof FragmentActivity) {
+                FragmentActivity activity = (FragmentActivity) this.context2;
+            } else {
+                StringBuilder builder = a.h("Due to Context class ");
+                a.k(this.context2, builder, ", the @RootContext FragmentActivity won't be populated", "ExamListItemAdapter_");
+            }
+
+            OnViewChangedNotifier.registerOnViewChangedListener(this);
+        }
+
+        @Override
+        public void onViewChanged(HasViews hasViews) {
+            // Every view change replaces both lists and drops any items already added.
+            this.items = new ArrayList<ExamListItem>();
+            this.dateHeaderPositions = new ArrayList<Integer>();
+        }
+    }

@@ -1,0 +1,124 @@
+package app.exam.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import c.h.a.n;
+
+import app.exam.fragment.BlankProblemFragment;
+import app.exam.fragment.ExamBlankFragment;
+import app.exam.fragment.ExamProblemListFragment;
+import app.exam.fragment.ExamSelectListFragment;
+import app.exam.fragment.ExamWordBaseFragment;
+import app.exam.fragment.ExamWordBindingFragment;
+import app.exam.fragment.ExamWordListFragment;
+
+import java.util.ArrayList;
+
+import app.args.a;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
+import kr.co.alvavex.study_check.exam.Dao.ExamProblemList;
+
+/**
+ * Pages form five consecutive ranges: meaning, word, blank, listening meaning, listening word.
+ * Each *End field is the exclusive, cumulative end of its range, so the five values must never
+ * decrease.
+ */
+public class ExamPagerAdapter extends n {
+
+    public Activity activity;
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    public ExamProblemList problemList;
+    /**
+     * Example: meanEnd 3 and wordEnd 5 make positions 3 and 4 the word pages, and position 4 reads
+     * getSecond().get(1).
+     */
+    public int meanEnd, wordEnd, blankEnd, listenMeanEnd, listenWordEnd;
+
+    public ExamPagerAdapter(c.h.a.h_2 fm, FragmentActivity activity) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    // number of pages
+    @Override
+    public int d() {
+        // The end of the last range is the total page count.
+        return listenWordEnd;
+    }
+
+    // page fragment for the position
+    @Override
+    public Fragment l(int position) {
+        Fragment item = null;
+
+        // Ranges are tested in order. The index into each list is the position minus the end of
+        // the range before it.
+        if (meanEnd > position) {
+            item = ExamSelectListFragment.newInstance((ArrayList) problemList.getFirst().get(position), position);
+            // Every call appends, so a page that is built again is added to fragments a second
+            // time.
+            fragments.add(item);
+        } else if (wordEnd > position) {
+            ArrayList<ExamProblem> list = (ArrayList) problemList.getSecond().get(position - meanEnd);
+            ExamWordListFragment.problemList = problemList;
+            a builder = ExamWordBindingFragment.newBuilder();
+            builder.a.putSerializable("data", list);
+            builder.a.putInt("position", position);
+            ExamWordBindingFragment fragment = new ExamWordBindingFragment();
+            fragment.setArguments(builder.a);
+            ExamWordListFragment.latestFragment = fragment;
+            item = fragment;
+            fragments.add(item);
+        } else if (blankEnd > position) {
+            ArrayList<ExamProblem> list = (ArrayList) problemList.getThird().get(position - wordEnd);
+            // Shared static, assigned before the page is created, because the blank page reads the
+            // hint flag from it.
+            BlankProblemFragment.problemList = problemList;
+            a builder = ExamBlankFragment.newBuilder();
+            builder.a.putSerializable("paper_data", list);
+            builder.a.putInt("position", position);
+            ExamBlankFragment fragment = new ExamBlankFragment();
+            fragment.setArguments(builder.a);
+            BlankProblemFragment.latestFragment = fragment;
+            item = fragment;
+            fragments.add(item);
+        } else if (listenMeanEnd > position) {
+            item = ExamProblemListFragment.newInstance((ArrayList) problemList.getForth().get(position - blankEnd), position);
+            fragments.add(item);
+        } else if (listenWordEnd > position) {
+            item = ExamWordBaseFragment.newInstance((ArrayList) problemList.getFifth().get(position - listenMeanEnd), position);
+            fragments.add(item);
+        }
+
+        // A position at or past listenWordEnd gives null.
+        return item;
+    }
+
+    // page title
+    public CharSequence n(int position) {
+        if (meanEnd > position) {
+            return activity.getString(R.string.ExamTypeMean);
+        } else if (wordEnd > position) {
+            return activity.getString(R.string.ExamTypeWord);
+        } else if (blankEnd > position) {
+            return activity.getString(R.string.ExamTypeBlank);
+        } else if (listenMeanEnd > position) {
+            return activity.getString(R.string.ExamTypeListenMean);
+        } else if (listenWordEnd > position) {
+            return activity.getString(R.string.ExamTypeListenWord);
+        }
+        // A position outside every range falls back to the meaning title.
+        return activity.getString(R.string.ExamTypeMean);
+    }
+
+    // pages are kept, nothing is removed here
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.exam.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.FragmentActivity;
+
+import d.a.a.a.a;
+
+import java.util.Collections;
+
+/**
+ * Wires the context and inflater and starts with an empty, immutable problems list. answered stays
+ * null, so both lists must be assigned before any row is shown.
+ */
+public final class ListenMeanAdapterWrapper extends ListenMeanAdapter {
+    public Context context3;
+    public Object extra;
+
+    public ListenMeanAdapterWrapper(Context context, Object extra) {
+        this.context3 = context;
+        this.extra = extra;
+
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = this.context3;
+        if (this.context3 instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) this.context3;
+        } else {
+            StringBuilder builder = a.h("Due to Context class ");
+            a.k(this.context3, builder, ", the @RootContext FragmentActivity won't be populated", "ExamListenMeanAdapter_");
+        }
+
+        this.problems = Collections.emptyList();
+    }
+}

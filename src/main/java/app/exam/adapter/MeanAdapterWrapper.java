@@ -1,0 +1,24 @@
+package app.exam.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import java.util.Collections;
+
+/**
+ * Wires the context and inflater. problems starts empty and immutable, and answered stays null
+ * until it is assigned.
+ */
+public final class MeanAdapterWrapper extends MeanAdapter {
+    public Context context4;
+    public Object extra;
+
+    public MeanAdapterWrapper(Context context, Object extra) {
+        this.context4 = context;
+        this.extra = extra;
+
+        this.inflater = (LayoutInflater) this.context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = this.context4;
+        this.problems = Collections.emptyList();
+    }
+}

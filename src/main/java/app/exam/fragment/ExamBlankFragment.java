@@ -1,0 +1,100 @@
+package app.exam.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.binding.a;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.exam.ExamActivity;
+
+/**
+ * Binds arguments and views for BlankProblemFragment.
+ */
+public final class ExamBlankFragment extends BlankProblemFragment implements a, k.a.a.b.b_2 {
+    public View rootView;
+    public final k.a.a.b.c_2 binder = new k.a.a.b.c_2();
+
+    public ExamBlankFragment() {
+        // allocated but never stored
+        new HashMap<>();
+    }
+
+    public static ExamBlankFragmentBuilder newBuilder() {
+        return new ExamBlankFragmentBuilder();
+    }
+
+    @Override public void onCreate( Bundle savedInstanceState) {
+        // make this fragment's notifier the current one while creating
+        final k.a.a.b.c_2 previous = k.a.a.b.c_2.b;
+        k.a.a.b.c_2.b = binder;
+        k.a.a.b.c_2.b(this);
+        Bundle args = getArguments();
+        if (null != args) {
+            // These keys match the ones ExamPagerAdapter sets. problems must be set here, before
+            // onActivityCreated iterates it.
+            if (args.containsKey("paper_data")) {
+                problems = (ArrayList) args.getSerializable("paper_data");
+            }
+            if (args.containsKey("position")) {
+                position = args.getInt("position");
+            }
+        }
+        // Used to inflate problem rows, so the fragment must already be attached to an activity.
+        inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        super.onCreate(savedInstanceState);
+        k.a.a.b.c_2.b = previous;
+    }
+
+    @Override public View onCreateView( final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        rootView = null;
+        if (rootView == null) {
+            rootView =  inflater.inflate(R.layout.fragment_exam_blank, container, false);
+        }
+        return rootView;
+    }
+
+    /**
+     * Drops view references after the view is destroyed; g sets them again for the next view.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+        this.container = null;
+        this.titleView = null;
+        this.sendButton = null;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        binder.a( this);
+    }
+
+    // binds the views once they exist
+    @Override public void g(a views) {
+        // Runs only after onViewCreated, so these fields are null until then.
+        this.container = views.l(R.id.layout);
+        this.titleView = views.l(R.id.problem_title);
+        this.sendButton = views.l(R.id.SendBtn);
+        if (sendButton != null) {
+            sendButton.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(android.view.View view) {
+                    ((ExamActivity) ExamBlankFragment.this.getActivity()).sendExam();
+                }
+            });
+        }
+    }
+
+    // finds a view in the root view
+    @Override public <T extends View> T l(int id) {
+        // Returns null before inflation and after onDestroyView.
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
+    public static class ExamBlankFragmentBuilder extends k.a.a.a.a<ExamBlankFragmentBuilder,BlankProblemFragment> {
+    }
+}

@@ -1,0 +1,135 @@
+package app.exam.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.exam.adapter.ListenMeanAdapterWrapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.WsApplication_;
+import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Reads the problem list and page position from its arguments and binds MeanListView, so
+ * ExamProblemListFragment.onActivityCreated finds them set.
+ */
+public final class ExamMeanFragment extends ExamProblemListFragment
+		implements HasViews, OnViewChangedListener {
+
+	public View contentView;
+	public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
+
+	public ExamMeanFragment() {
+		new HashMap<>();
+	}
+
+	public static ExamMeanFragment.Builder builder() {
+		return new ExamMeanFragment.Builder();
+	}
+
+	/**
+	 * problems and position come from the argument Bundle, so they are restored the same way when
+	 * the fragment is recreated.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// 뷰 바인딩 리스너로 등록하는 동안 이 프래그먼트의 notifier를 사용
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		Bundle args = getArguments();
+		if (args != null) {
+			if (args.containsKey("data")) {
+				// Unchecked cast: "data" must hold an ArrayList<ExamProblem> as stored by
+				// Builder.data. Without the key, problems stays null.
+				problems = (ArrayList<ExamProblem>) args.getSerializable("data");
+			}
+			if (args.containsKey("position")) {
+				// Without the key, position stays 0 and matches the last page only when
+				// getLastPageIndex() is 0.
+				position = args.getInt("position");
+			}
+		}
+		// The inflater comes from the activity, so onCreate needs an attached activity; the header
+		// and footer are inflated with it later.
+		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		WsApplication application = WsApplication_.getInstance();
+		FragmentActivity activity = getActivity();
+		adapter = new ListenMeanAdapterWrapper(activity, this);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		contentView = null;
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_exam_mean, container, false);
+		}
+		return contentView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		contentView = null;
+		// listView is bound again by onViewChanged when a new view is created.
+		listView = null;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		onViewChangedNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews hasViews) {
+		// listView is null if the inflated layout has no MeanListView.
+		listView = (ListView) hasViews.internalFindViewById(R.id.MeanListView);
+	}
+
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return contentView == null ? null : contentView.findViewById(id);
+	}
+
+	public static class Builder
+			extends
+			FragmentBuilder<ExamMeanFragment.Builder, ExamProblemListFragment> {
+
+		/**
+		 * The list is stored with putSerializable, so the list and its ExamProblem items must be
+		 * serializable for the Bundle to be saved.
+		 */
+		public ExamMeanFragment.Builder data(ArrayList<ExamProblem> data) {
+			args.putSerializable("data", data);
+			return this;
+		}
+
+		public ExamMeanFragment.Builder position(int position) {
+			args.putInt("position", position);
+			return this;
+		}
+
+		@Override
+		public ExamProblemListFragment build() {
+			ExamMeanFragment fragment = new ExamMeanFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
+	}
+
+}

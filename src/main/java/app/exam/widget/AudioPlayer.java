@@ -1,0 +1,133 @@
+package app.exam.widget;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import d.b.a.b.e.m.k_2;
+
+import app.exam.image.NetworkManager;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.WsApplication;
+
+/**
+ * After completion or release() the player is null. A later play() then throws
+ * NullPointerException, which the last catch takes.
+ */
+public class AudioPlayer {
+    public MediaPlayer player;
+
+    public Uri uri = null;
+    public Context context;
+    public PlaybackListener errorListener;
+    public CompletionListener completionListener;
+
+    public AudioPlayer(Context context, String s) {
+        this.context = context;
+        try {
+            uri = Uri.parse(s);
+            player = new MediaPlayer();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // The player is released before the listener runs, so the listener cannot
+                    // reuse it.
+                    release();
+                    if(completionListener != null)
+                        completionListener.onComplete();
+                }
+            });
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+
+                }
+            });
+
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener(){
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    if(errorListener != null)
+                        errorListener.onError2();
+                    // Returning false makes MediaPlayer call the completion listener as well. An
+                    // error therefore also releases the player and fires onComplete.
+                    return false;
+                }
+            });
+
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            Toast.makeText(context, R.string.listenerr1, Toast.LENGTH_SHORT).show();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            Toast.makeText(context, R.string.listenerr2, Toast.LENGTH_SHORT).show();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            Toast.makeText(context, R.string.listenerr3, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Stores both tokens from the refresh response, then retries playback with the new
+     * api_access_token header.
+     */
+    public void onTokensLoaded(String response) {
+        WsApplication.sessionId = d.b.a.b.e.m.l.a.b0(response, "access_token");
+        WsApplication.baseUrl = d.b.a.b.e.m.l.a.b0(response, "refresh_token");
+
+        if(errorListener != null)
+            errorListener.onError2();
+        play();
+    }
+
+    public void play(){
+        try {
+            Log.v("test","play");
+            HashMap<String, String> header = new HashMap<String, String>();
+            header.put("uuid", d.b.a.b.e.m.l.a.Z(context));
+            header.put("api_access_token", WsApplication.sessionId);
+            player.setDataSource(context, uri, header);
+            // prepare() is synchronous and blocks the calling thread until the source is ready.
+            player.prepare();
+            player.start();
+        }
+
+        catch (IOException e) {
+            NetworkManager.getInstance().requestRefresh("/auth/refresh", null,
+                    this::onTokensLoaded,
+                    error -> {
+                        k_2.r(error);
+                        Toast.makeText(context, R.string.listenerr4, Toast.LENGTH_SHORT).show();
+                    });
+        }
+
+         catch (Exception e) {
+            e.getMessage();
+            k_2.q(e);
+        }
+    }
+
+    public void release(){
+        if(player != null){
+            player.release();
+            player = null;
+        }
+    }
+
+    public interface PlaybackListener {
+        void onError2();
+    }
+    public interface CompletionListener {
+        void onComplete();
+    }
+}

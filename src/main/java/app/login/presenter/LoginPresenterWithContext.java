@@ -1,0 +1,54 @@
+package app.login.presenter;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.WsApplication_;
+
+/**
+ * Set the activity only when the context is a FragmentActivity; any other context leaves it null
+ * and logs a warning.
+ */
+public final class LoginPresenterWithContext
+	extends LoginPresenter
+	implements OnViewChangedListener
+{
+
+	public Object target;
+
+	public Context context5;
+
+	public LoginPresenterWithContext(Context context, Object target) {
+		this.context5 = context;
+		this.target = target;
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		WsApplication application = WsApplication_.instance;
+		// The reply handlers pass super.context to ApiResponseHandler and to login toasts. If it
+		// were left unset, they would get null.
+		super.context = this.context5;
+		if (this.context5 instanceof FragmentActivity) {
+			this.activity = ((FragmentActivity) context);
+		} 
+		else {
+			Log.w(
+				"LoginPresenter_",
+				("Due to Context class " + this.context5.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated"));
+		}
+	}
+
+	@Override
+	public void onViewChanged(HasViews hasViews) {
+		EditText memberId = (EditText) hasViews.internalFindViewById(R.id.member_id);
+		EditText memberPasswd = (EditText) hasViews.internalFindViewById(R.id.member_passwd);
+	}
+
+}

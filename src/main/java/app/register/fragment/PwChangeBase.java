@@ -1,0 +1,51 @@
+package app.register.fragment;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.join.register.RegisterHandler;
+
+import kr.co.alvavex.study_check.R;
+
+public class PwChangeBase extends Fragment {
+    public static PwChangeBase lastInstance;
+
+    /**
+     * The order matters: param1 is stored as "idx", param2 as "pwToken" and param3 as "mId".
+     * PwChangeFragment.onCreate reads these keys.
+     */
+    public static PwChangeBase newInstance(String param1, String param2, String param3) {
+        PwChangeFragment.PwChangeBuilder builder = PwChangeFragment.newBuilder();
+        builder.a.putString("idx", param1);
+        builder.a.putString("pwToken", param2);
+        builder.a.putString("mId", param3);
+        PwChangeFragment fragment = new PwChangeFragment();
+        fragment.setArguments(builder.a);
+        lastInstance = fragment;
+        return fragment;
+    }
+
+    public RegisterHandler presenter;
+
+    public TextView userIdView;
+    public EditText newPwView;
+    public EditText newPwAgainView;
+    public String memberIdx;
+    public String pwToken;
+    public String memberId;
+    public Button submitButton;
+
+    /**
+     * Only changes the button's look: btn_selector when both fields are non-empty, otherwise
+     * btn_default. Clicks are still handled and validated either way.
+     */
+    public void updateSubmitButton() {
+        if(newPwView.length()>0&&newPwAgainView.length()>0)
+        submitButton.setBackgroundResource(R.drawable.btn_selector);
+        else submitButton.setBackgroundResource(R.drawable.btn_default);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.report.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import java.util.Collections;
+
+import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
+
+/**
+ * Sets the inflater and context for ListenMeanAdapter and starts with an immutable empty list, so
+ * the count is 0 until problems is replaced.
+ */
+public final class ListenMeanAdapterImpl extends ListenMeanAdapter {
+    public Context context8;
+    public Object params;
+
+    public ListenMeanAdapterImpl(Context context, Object params) {
+        this.context8 = context;
+        this.params = params;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context8;
+        this.problems = Collections.<ExamProblem>emptyList();
+    }
+}

@@ -1,0 +1,48 @@
+package app.report.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.WsApplication_;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Supplies the inflater, context and activity for ReportListAdapter; items and headerPositions
+ * stay null until onViewChanged runs.
+ */
+public final class ReportListItemAdapter extends ReportListAdapter implements OnViewChangedListener {
+    public Context context7;
+    public Object params;
+
+    public ReportListItemAdapter(Context context, Object params) {
+        this.context7 = context;
+        this.params = params;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        WsApplication application = WsApplication_.instance;
+        this.context = this.context7;
+        // Otherwise activity stays null, and the row click handler needs it for the fragment
+        // manager.
+        if (this.context7 instanceof FragmentActivity) {
+            this.activity = (FragmentActivity) this.context7;
+        } else {
+            Log.w("ReportListItemAdapter_", "Due to Context class " + this.context7.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated");
+        }
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        this.items = new ArrayList<>();
+        this.headerPositions = new ArrayList<>();
+    }
+}

@@ -1,0 +1,164 @@
+package kr.co.alvavex.study_check.exam;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.module.core.dialog.guide.Navigator;
+import app.common.module.core.dialog.guide.Screen;
+import app.exam.adapter.ExamPagerAdapter;
+import app.exam.list.ExamPresenterWithContext;
+
+import java.util.HashMap;
+
+import app.binding.c_2;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
+
+/**
+ * Binds views and intent data for ExamActivity and wires the buttons.
+ */
+public final class ExamActivity_ extends ExamActivity implements k.a.a.b.a, k.a.a.b.b_2 {
+   public final c_2 annotationHelper = new c_2();
+
+   public ExamActivity_() {
+      new HashMap<>();
+   }
+
+   @Override
+   public void g(k.a.a.b.a viewFinder) {
+      // Views are looked up in the layout set by setContentView, so this runs only after it.
+      viewPager = ((ViewPager)viewFinder.l(R.id.fragmentContainer));
+      expireTimeText = ((TextView)viewFinder.l(R.id.expireTime));
+      examNameText = ((TextView)viewFinder.l(R.id.examName));
+      prevButton = ((Button)viewFinder.l(R.id.prev));
+      nextButton = ((Button)viewFinder.l(R.id.next));
+      pageNumText = ((TextView)viewFinder.l(R.id.pageNum));
+      RelativeLayout _mainProgress = ((RelativeLayout)viewFinder.l(R.id.Main_progress));
+      ImageButton _backButton = ((ImageButton)viewFinder.l(R.id.backButton));
+
+      View view = viewFinder.l(R.id.sendButton);
+      if(view != null) {
+         view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               ExamActivity_.this.confirmSubmit();
+            }
+         });
+      }
+      if(prevButton != null) {
+         prevButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               ViewPager pager = ExamActivity_.this.viewPager;
+               pager.setCurrentItem(pager.getCurrentItem() - 1);
+            }
+         });
+      }
+      if(nextButton != null) {
+         nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               ViewPager pager = ExamActivity_.this.viewPager;
+               pager.setCurrentItem(pager.getCurrentItem() + 1);
+            }
+         });
+      }
+      // The presenter is created in onCreate before setContentView, so it exists by the time this
+      // runs.
+      this.examPresenter.attachView(this);
+      this.examPresenter.attachActivity(this);
+      // Keeps three pages on each side of the current one alive.
+      viewPager.setOffscreenPageLimit(3);
+      this.pagerAdapter = new ExamPagerAdapter(this.q(), this);
+      viewPager.setAdapter(this.pagerAdapter);
+      Screen.ScreenName screen = Screen.ScreenName.HELP_EXAM;
+      // When the guide applies, problems are not requested directly; reloadProblems is handed to
+      // the guide as its listener. If Y does not return "NULL", neither the guide nor a request
+      // starts here.
+      if(Navigator.isShown(this, screen)) {
+         Screen.Listener listener = this::reloadProblems;
+         if(d.b.a.b.e.m.l.a.Y("" + screen).equals("NULL")) {
+            Navigator navigator = new Navigator(this, screen, listener);
+            Navigator.current = navigator;
+            navigator.show();
+         }
+      } else {
+         this.requestExamProblems();
+      }
+   }
+
+   /**
+    * Unchecked cast: a wrong target type fails at the caller with ClassCastException.
+    */
+   @Override
+   public <T extends View> T l(int id) {
+      return (T)this.findViewById(id);
+   }
+
+   /**
+    * examItem must be loaded before super.onCreate, which parses its time limits. setContentView
+    * comes last, so view binding happens after the timer is built.
+    */
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      final c_2 previousViewBinder = c_2.b;
+      c_2.b = annotationHelper;
+      c_2.b(this);
+      this.examPresenter = new ExamPresenterWithContext(this, null);
+      this.loadExamItemFromIntent();
+      super.onCreate(savedInstanceState);
+      c_2.b = previousViewBinder;
+      this.setContentView(R.layout.fragment_exam_container);
+   }
+
+   @Override
+   public void setContentView(int layoutResID) {
+      super.setContentView(layoutResID);
+      this.annotationHelper.a(this);
+   }
+
+   @Override
+   public void setContentView(View view, ViewGroup.LayoutParams params) {
+      super.setContentView(view, params);
+      this.annotationHelper.a(this);
+   }
+
+   @Override
+   public void setContentView(View view) {
+      super.setContentView(view);
+      this.annotationHelper.a(this);
+   }
+
+   /**
+    * Refreshes examItem from the new intent; onCreate does not run again, so the timer keeps its
+    * old limits.
+    */
+   @Override
+   public void setIntent(Intent newIntent) {
+      super.setIntent(newIntent);
+      this.loadExamItemFromIntent();
+   }
+
+   /**
+    * Reads "examData" with a lower-case e; if it is absent, examItem keeps its previous value.
+    */
+   public final void loadExamItemFromIntent() {
+      Intent intent = this.getIntent();
+      Bundle args = intent.getExtras();
+      if(args != null) {
+         if(args.containsKey("examData")) {
+            this.examItem = (ExamListItem) args.getSerializable("examData");
+         }
+
+      }
+   }
+}

@@ -1,0 +1,79 @@
+package kr.co.alvavex.study_check.exam;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import app.binding.c_2;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.exam.Dao.ExamResult;
+
+/**
+ * Loads examResult from the intent before ExamResultActivity.onCreate builds the fragment from it.
+ */
+public final class ExamResultActivity_ extends ExamResultActivity implements k.a.a.b.a {
+   public final c_2 annotationHelper = new c_2();
+
+   public ExamResultActivity_() {
+      new HashMap<>();
+   }
+
+   @Override
+   public <T extends View> T l(int id) {
+      return (T)this.findViewById(id);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      // The helper is swapped in only for the span of super.onCreate and then restored.
+      final c_2 previousViewBinder = c_2.b;
+      c_2.b = annotationHelper;
+      this.loadExamResultFromIntent();
+      super.onCreate(savedInstanceState);
+      c_2.b = previousViewBinder;
+      this.setContentView(R.layout.fragment_container);
+   }
+
+   @Override
+   public void setContentView(int layoutResID) {
+      super.setContentView(layoutResID);
+      this.annotationHelper.a(this);
+   }
+
+   @Override
+   public void setContentView(View view, ViewGroup.LayoutParams params) {
+      super.setContentView(view, params);
+      this.annotationHelper.a(this);
+   }
+
+   @Override
+   public void setContentView(View view) {
+      super.setContentView(view);
+      this.annotationHelper.a(this);
+   }
+
+   @Override
+   public void setIntent(Intent newIntent) {
+      super.setIntent(newIntent);
+      this.loadExamResultFromIntent();
+   }
+
+   /**
+    * The "ExamResult" key matches the one ExamActivity.openResult puts; if it is absent,
+    * examResult keeps its previous value.
+    */
+   public final void loadExamResultFromIntent() {
+      Intent intent = this.getIntent();
+      Bundle args = intent.getExtras();
+      if(args != null) {
+         if(args.containsKey("ExamResult")) {
+            this.examResult = (ExamResult) args.getSerializable("ExamResult");
+         }
+
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package kr.co.alvavex.study_check.register;
+
+import android.os.Bundle;
+
+import c.h.a.h_2;
+import c.h.a.i_2;
+import c.h.a.o;
+
+import app.register.fragment.AgreeTermsBase;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.base.BaseActivity;
+
+public class RegisterActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The agreement fragment is added only when nothing is found for R.id.fragmentContainer;
+        // otherwise the container is left as it is.
+        h_2 fm = q();
+        if (fm.b(R.id.fragmentContainer) == null) {
+            AgreeTermsBase firstFragment = AgreeTermsBase.newInstance();
+            o fragmentTransaction = new c.h.a.a((i_2) fm);
+            fragmentTransaction.b(R.id.fragmentContainer, firstFragment);
+            fragmentTransaction.d();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, so the title is written again each time the activity comes
+        // back to the foreground.
+        String Title = getResources().getString(R.string.LabelReg);
+        titleView.setText(Title);
+    }
+}

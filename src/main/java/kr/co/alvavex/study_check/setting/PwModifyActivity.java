@@ -1,0 +1,54 @@
+package kr.co.alvavex.study_check.setting;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.settings.PwModifyFragment;
+import app.settings.PwModifyFragment2;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.base.BaseActivity;
+
+/**
+ * 비밀번호 변경하기 Activity
+ */
+public class PwModifyActivity extends BaseActivity {
+    public FragmentManager fragmentManager;
+    public Fragment fragment;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        fragmentManager = this.getSupportFragmentManager();
+        fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
+
+        if (fragment == null) {
+
+            // The static instance outlives this activity. A PwModifyFragment2 is created only when
+            // none exists, so later launches reuse the same fragment object.
+            if (PwModifyFragment.instance == null)
+                PwModifyFragment.instance = new PwModifyFragment2();
+            PwModifyFragment pwModifyFragment = PwModifyFragment.instance;
+
+            // The tag allows lookup by name as well as by container id.
+            fragmentManager
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, pwModifyFragment, "MyinfoPwModifyFragment")
+                .commit();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // headTitle must already be bound by BaseActivity, or this throws NullPointerException.
+        String hedString = this.getResources().getString(R.string.LabelPwChange);
+        this.headTitle.setText(hedString);
+    }
+}

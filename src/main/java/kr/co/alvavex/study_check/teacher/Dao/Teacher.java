@@ -1,0 +1,179 @@
+package kr.co.alvavex.study_check.teacher.Dao;
+
+import androidx.annotation.Keep;
+
+import d.b.a.b.e.m.k_2;
+import d.b.c.y.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Fields are bound by their b_2 names and kept as they are; the b_2 name, not the Java field name,
+ * is what is matched.
+ */
+@Keep
+public class Teacher implements Serializable {
+    /**
+     * Changing this breaks reading instances serialized with the current value.
+     */
+    public static final long serialVersionUID = 1L;
+    @b_2("confirm")     public String mConfirm = "";
+    @b_2("reject_reason")     public String mReject_reason = "";
+    @b_2("tc_idx")      public String mTc_idx = "";
+    @b_2("tc_nm")    public String mTc_nm = "";
+    @b_2("tc_nick")     public String mTc_nick = "";
+    @b_2("tc_email")    public String mTc_email = "";
+    @b_2("tc_phone")    public String mTc_phone = "";
+    @b_2("tc_img")      public String mTc_img = "";
+    /**
+     * These two have no default, so they stay null when never set, unlike the other fields, which
+     * start as "".
+     */
+    @b_2("st_class_idx")  public String stClassIdx;
+    @b_2("st_class_name") public String stClassName;
+    @b_2("gender")  public String gender = "";
+    /**
+     * Starts as "N" rather than "".
+     */
+    @b_2("newPaper") public String newPaper = "N";
+
+
+    public Teacher() {
+    }
+
+    public String getConfirm() {
+        return mConfirm;
+    }
+
+    public void setConfirm(String constrct) {
+        this.mConfirm = constrct;
+    }
+
+    public String getTc_idx() {
+        return mTc_idx;
+    }
+
+    public void setTc_idx(String tc_idx) {
+        this.mTc_idx = tc_idx;
+    }
+
+    public String getTc_nm() {
+        return mTc_nm;
+    }
+
+    public void setTc_nm(String tc_nm) {
+        this.mTc_nm = tc_nm;
+    }
+
+    public String getTc_nick() {
+        return mTc_nick;
+    }
+
+    public void setTc_nick(String tc_nick) {
+        this.mTc_nick = tc_nick;
+    }
+
+    public String getTc_email() {
+        try {
+            // A null or empty value returns "" without calling k_2.m. Any exception from k_2.m is
+            // passed to k_2.q and also returns "".
+            return (this.mTc_email != null && !this.mTc_email.equals("")) ? k_2.m(this.mTc_email) : "";
+        } catch (Exception e) {
+            k_2.q(e);
+            return "";
+        }
+    }
+
+    /**
+     * Stored as given. Only the getter passes it through k_2.m, so the field and getTc_email() can
+     * differ.
+     */
+    public void setTc_email(String tc_email) {
+        this.mTc_email = tc_email;
+    }
+
+    public String getTc_phone() {
+        try {
+            return (this.mTc_phone != null && !this.mTc_phone.equals("")) ? k_2.m(this.mTc_phone) : "";
+        } catch (Exception e) {
+            k_2.q(e);
+            return "";
+        }
+    }
+
+    public void setTc_phone(String tc_phone) {
+        this.mTc_phone = tc_phone;
+    }
+
+    public String getTc_img() {
+        return mTc_img;
+    }
+
+    public void setTc_img(String tc_img) {
+        this.mTc_img = tc_img;
+    }
+
+    public String getReject_reason() {
+        return mReject_reason;
+    }
+
+    public void setReject_reason(String mReject_reason) {
+        this.mReject_reason = mReject_reason;
+    }
+
+    public String getStClassIdx() {
+        return stClassIdx;
+    }
+
+    public void setStClassIdx(String stClassIdx) {
+        this.stClassIdx = stClassIdx;
+    }
+
+    public String getStClassName() {
+        return stClassName;
+    }
+
+    public void setStClassName(String stClassName) {
+        this.stClassName = stClassName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getNewPaper() {
+        return newPaper;
+    }
+
+    public void setNewPaper(String newPaper) {
+        this.newPaper = newPaper;
+    }
+
+    @Override
+    public String toString() {
+        // Prints raw field values, not the getter results, so email and phone appear without k_2.m
+        // applied.
+        return "Teacher{" +
+                "mConfirm='" + mConfirm + '\'' +
+                ", mReject_reason='" + mReject_reason + '\'' +
+                ", mTc_idx='" + mTc_idx + '\'' +
+                ", mTc_nm='" + mTc_nm + '\'' +
+                ", mTc_nick='" + mTc_nick + '\'' +
+                ", mTc_email='" + mTc_email + '\'' +
+                ", mTc_phone='" + mTc_phone + '\'' +
+                ", mTc_img='" + mTc_img + '\'' +
+                ", gender='" + gender + '\'' +
+                ", newPaper='" + newPaper + '\'' +
+                ", stClassIdx='" + stClassIdx + '\'' +
+                ", stClassName='" + stClassName + '\'' +
+                '}';
+    }
+
+    public static long getSerialversionuid() {
+        return serialVersionUID;
+    }
+}

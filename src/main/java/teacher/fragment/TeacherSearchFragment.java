@@ -1,0 +1,151 @@
+package teacher.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import teacher.adapter.TeacherSearchAdapter;
+import app.core.main.module.teacher.presenter.TeacherPresenter_;
+
+import java.util.HashMap;
+
+import kr.co.alvavex.study_check.R;
+import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.WsApplication_;
+
+/**
+ * Concrete search fragment. It creates the loader and the TeacherSearchAdapter, inflates
+ * fragment_teacher_search and binds the views and listeners by id.
+ */
+public final class TeacherSearchFragment extends TeacherSearchBaseFragment implements HasViews,OnViewChangedListener {
+
+    public TeacherSearchFragment() {
+        super();
+        new HashMap();
+    }
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        // Makes viewInjector current while super.M runs so this listener is registered there, then
+        // restores the previous notifier.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        WsApplication application = WsApplication_.instance;
+        // loader and adapter are both created here and linked later in the base class through
+        // adapter.loader = loader. The base class has no null checks, so both must exist before
+        // then.
+        loader = new TeacherPresenter_(s(), this);
+        // This fragment is passed as the adapter's owner and the activity as its context.
+        adapter = new TeacherSearchAdapter(s(), this);
+        super.M(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @Override
+    public View N(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        rootView = null;
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_teacher_search, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        // The view fields are cleared so internalFindViewById returns null afterwards.
+        rootView = null;
+        TeacherList = null;
+        emptyLayout = null;
+        searchInput = null;
+        buttonBackground = null;
+        emptyText = null;
+    }
+
+    @Override
+    public void Y(View view, Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        TeacherList = (ListView) finder.internalFindViewById(R.id.TeacherList);
+        emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.emptyLayout);
+        // The same EditText is looked up again below to attach the text watcher.
+        searchInput = (EditText) finder.internalFindViewById(R.id.EditTeacherSearch);
+        buttonBackground = (LinearLayout) finder.internalFindViewById(R.id.btnBg);
+        emptyText = (TextView) finder.internalFindViewById(R.id.EmptyText);
+        View BtnSearch = finder.internalFindViewById(R.id.BtnSearch);
+        {
+            View view_ = BtnSearch;
+            // A layout without the search button skips its listener instead of failing.
+            if (view_!= null) {
+                view_.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View arg0) {
+                        TeacherSearchFragment.this.submitSearch();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            TextView outerEditTeacherSearch = (TextView) finder.internalFindViewById(R.id.EditTeacherSearch);
+            if (outerEditTeacherSearch!= null) {
+                outerEditTeacherSearch.addTextChangedListener(new TextWatcher() {
+
+                    @Override
+                    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                        // The search button background is active only while the field has text.
+                        // buttonBackground must be bound before any text change.
+                        if (arg0.length() > 0) {
+                            TeacherSearchFragment.this.buttonBackground.setActivated(true);
+                        } else {
+                            TeacherSearchFragment.this.buttonBackground.setActivated(false);
+                        }
+                    }
+
+                    @Override
+                    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable arg0) {
+                    }
+
+                }
+                );
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings({
+        "unchecked"
+    })
+    public<T extends View> T internalFindViewById(int id) {
+        // Returns null until N inflates the layout and again after P clears it.
+        if (rootView == null) {
+            return null;
+        }
+        return ((T) rootView.findViewById(id));
+    }
+
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    public View rootView;
+
+}
