@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.reflect.TypeToken;
 
-import support.common.CryptoUtil;
-import support.common.util.PrefUtil;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import app.dialog.PopupDialog;
 import app.exam.image.ApiRequester;
@@ -54,6 +54,18 @@ public class AccountMessageHandler extends Handler {
 	public Context appContext;
 	public NetworkManager jsonParser = NetworkManager.instance;
 	
+	/**
+	 * Sends the school the member now holds (SchoolAdapter saved the choice); the answer is case 6.
+	 */
+	public void modifySchool(String schCd) {
+		Member member = WsApplication.getMember();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("schCd", schCd);
+		params.put("schGrade", member.getSchGrade());
+		params.put("type", member.getType());
+		apiRequester.request("schoolChange", 6, "/my/update/school", params);
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
@@ -97,7 +109,7 @@ public class AccountMessageHandler extends Handler {
 				@Override
 				public void onSuccess(String jsonData, String message) {
 					Toast.makeText(appContext, "이용권을 사용하였습니다.", Toast.LENGTH_SHORT).show();
-					String useEDate = PrefUtil.getJsonString(jsonData, "useEDate");
+					String useEDate = PrefUtil.getJsonValue(jsonData, "useEDate");
 					Member member = WsApplication.getMember();
 					// Without useEDate the member is left unchanged. The coupon list is reloaded
 					// either way, and that result arrives as case 0.
@@ -164,7 +176,7 @@ public class AccountMessageHandler extends Handler {
 				public void onSuccess(String jsonData, String message) {
 					// Second step of the password change. The token from this response is sent to
 					// code 5 along with both passwords, which are encrypted first.
-					String pwToken = PrefUtil.getJsonString(jsonData, "pwToken");
+					String pwToken = PrefUtil.getJsonValue(jsonData, "pwToken");
 					try {
 						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("pwd", PrefUtil.encrypt(currentPwInput.getText().toString()));

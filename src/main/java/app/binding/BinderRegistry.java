@@ -4,7 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class BinderRegistry {
-    public static BinderRegistry instance;
+    public static BinderRegistry current;
 
     /**
      * Insertion-ordered and duplicate-free, so bindAll calls each listener once, in registration
@@ -16,8 +16,8 @@ public class BinderRegistry {
      * 현재 설정된 레지스트리가 있으면 리스너를 추가한다.
      */
     public static void register(BindListener listener) {
-        if (instance != null) {
-            instance.listeners.add(listener);
+        if (current != null) {
+            current.listeners.add(listener);
         }
     }
 

@@ -90,6 +90,30 @@ public class PopupDialog extends Dialog {
         }
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setOkListener(PopupButtonListener okListener) {
+        this.okListener = okListener;
+    }
+
+    public void setCancelListener(PopupButtonListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void enableCancel() {
+        showCancel = true;
+    }
+
+    public void setOkBtnText(String okText) {
+        this.okText = okText;
+    }
+
+    public void setCancelBtnText(String cancelText) {
+        this.cancelText = cancelText;
+    }
+
     public abstract static class PopupButtonListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {

@@ -8,7 +8,7 @@ import app.exam.image.TokenRefreshErrorListener;
 import app.exam.image.TokenSaveListener;
 import app.exam.widget.DialogHelper;
 
-import d.b.a.b.e.m.l.a;
+import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.WsApplication;
 
@@ -34,7 +34,7 @@ public abstract class ApiResponseHandler {
      * showError or onSuccess first runs.
      */
     public ApiResponseHandler(Context context, String responseJson) {
-        ApiResult response = a.s0(responseJson, ApiResult.class);
+        ApiResult response = PrefUtil.fromJson(responseJson, ApiResult.class);
         this.dialogs = DialogHelper.getInstance(context);
         this.context = context;
         this.responseJson = responseJson;
@@ -168,7 +168,7 @@ public abstract class ApiResponseHandler {
     }
 
     public ApiResponseHandler(Context context, String response, String message) {
-        ApiResult result = a.s0(response, ApiResult.class);
+        ApiResult result = PrefUtil.fromJson(response, ApiResult.class);
         this.dialogs = DialogHelper.getInstance(context);
         this.context = context;
         this.responseJson = response;

@@ -45,7 +45,7 @@ public class CouponDialog extends Fragment {
         // this method. The links go both ways so the presenter can update the list.
         Navigator.navigate(this.getActivity(), Screen.ScreenName.USE);
         presenter.couponAdapter = adapter;
-        presenter.couponListView = couponList;
+        presenter.listView = couponList;
         adapter.presenter = presenter;
         couponList.setAdapter(adapter);
         emptyText.setVisibility(View.VISIBLE);

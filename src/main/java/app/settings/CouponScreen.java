@@ -76,6 +76,7 @@ public final class CouponScreen extends CouponDialog implements HasViews, OnView
         couponList = (ListView) provider.internalFindViewById(R.id.CouponList);
         LinearLayout emptyLayer = (LinearLayout) provider.internalFindViewById(R.id.emptyLayout);
         emptyText = (TextView) provider.internalFindViewById(R.id.EmptyText);
+        ((MyInfoPresenter) presenter).bind(this::internalFindViewById);
     }
 
     @SuppressWarnings("unchecked")

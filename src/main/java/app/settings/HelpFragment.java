@@ -10,6 +10,12 @@ import kr.co.alvavex.study_check.base.BaseMainActivity;
 public class HelpFragment extends Fragment {
     public static HelpFragment instance;
 
+    public static HelpFragment newInstance() {
+        HelpScreen helpScreen = new HelpScreen();
+        HelpFragment.instance = helpScreen;
+        return HelpFragment.instance;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

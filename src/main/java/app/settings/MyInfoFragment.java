@@ -28,6 +28,12 @@ public class MyInfoFragment extends Fragment {
     public LinearLayout schoolLayout;      // 학교 레이아웃
     public TextView studyCodeView;   // 스터디 코드
 
+    public static MyInfoFragment newInstance() {
+        MyInfoScreen myInfoScreen = new MyInfoScreen();
+        MyInfoFragment.instance = myInfoScreen;
+        return MyInfoFragment.instance;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.register.SchoolActivity_;
 import kr.co.alvavex.study_check.setting.CouponActivity_;
+import kr.co.alvavex.study_check.setting.PhoneUpdateActivity_;
 import kr.co.alvavex.study_check.setting.PwModifyActivity_;
 
 /**
@@ -113,7 +114,7 @@ public final class MyInfoScreen extends MyInfoFragment implements HasViews, OnVi
             itemPhoneChange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // Phone number change does nothing here.
+                    getActivity().startActivity(new Intent(getActivity(), PhoneUpdateActivity_.class));
                 }
             });
         }

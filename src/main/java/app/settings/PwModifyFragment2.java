@@ -14,7 +14,7 @@ import app.binding.BinderRegistry;
 import app.binding.BindListener;
 import app.binding.ViewFinder;
 import app.exam.widget.DialogHelper;
-import support.common.util.PrefUtil;
+import common.util.data.PrefUtil;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public final class PwModifyFragment2 extends PwModifyFragment implements ViewFin
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Binds every registered listener, including the presenter, against the inflated layout.
 		// This runs after onCreateView, so findView can see the layout.
-		binderRegistry.notifyBound(this);
+		binderRegistry.bindAll(this);
 	}
 
 	@Override
@@ -95,16 +95,16 @@ public final class PwModifyFragment2 extends PwModifyFragment implements ViewFin
 					// The checks run in order and stop at the first failure, showing a single
 					// alert. The request is sent only if every check passes.
 					if (length == 0) {
-						dialogHelper.showAlert("현재 비밀번호를 입력하세요.");
+						dialogHelper.showLoadingMessage("현재 비밀번호를 입력하세요.");
 					} else if (fragment.newPasswordInput.getText().toString().length() == 0) {
-						dialogHelper.showAlert("새 비밀번호를 입력하세요.");
+						dialogHelper.showLoadingMessage("새 비밀번호를 입력하세요.");
 					} else if (!PrefUtil.isValidPassword(fragment.newPasswordInput.getText().toString())) {
-						dialogHelper.showAlert(fragment.getResources().getString(R.string.pwValueChkPop));
+						dialogHelper.showLoadingMessage(fragment.getResources().getString(R.string.pwValueChkPop));
 					} else if (fragment.confirmPasswordInput.getText().toString().length() == 0) {
-						dialogHelper.showAlert("새 비밀번호를 한번더 입력해 주세요.");
+						dialogHelper.showLoadingMessage("새 비밀번호를 한번더 입력해 주세요.");
 					} else if (!fragment.newPasswordInput.getText().toString()
 							.equals(fragment.confirmPasswordInput.getText().toString())) {
-						dialogHelper.showAlert("새 비밀번호가 일치하지 않습니다.");
+						dialogHelper.showLoadingMessage("새 비밀번호가 일치하지 않습니다.");
 					} else {
 						valid = true;
 					}

@@ -14,7 +14,7 @@ import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.base.BaseMainActivity;
 import kr.co.alvavex.study_check.login.Dao.Member;
 
-import support.common.util.PrefUtil;
+import common.util.data.PrefUtil;
 
 /**
  * Shared settings logic. The view fields are filled by the subclass's bind, which runs in
@@ -25,6 +25,12 @@ public class SettingBaseFragment extends Fragment {
 	public TextView userIdView;
 	public TextView versionView;
 	public ToggleButton autoLoginToggle;
+
+	public static SettingBaseFragment newInstance() {
+		SettingFragment settingFragment = new SettingFragment();
+		SettingBaseFragment.instance = settingFragment;
+		return SettingBaseFragment.instance;
+	}
 	
 	// 로그인 정보 불러오기, 설정값 표시
 	@Override
@@ -59,12 +65,12 @@ public class SettingBaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		Context context = getActivity();
-		String autoLogin = PrefUtil.getPref("autoLogin");
+		String autoLogin = PrefUtil.getPreference("autoLogin");
 		// Only "Y" selects the toggle. Any other stored value shows it as off.
 		if(autoLogin.equals("Y")) {
-			autoLoginToggle.setSelected(true);
+			autoLoginToggle.setChecked(true);
 		}else {
-			autoLoginToggle.setSelected(false);
+			autoLoginToggle.setChecked(false);
 		}
 	}
  

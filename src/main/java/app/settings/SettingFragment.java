@@ -13,7 +13,7 @@ import app.binding.BinderRegistry;
 import app.binding.BindListener;
 import app.binding.ViewFinder;
 import app.exam.widget.DialogHelper;
-import support.common.util.PrefUtil;
+import common.util.data.PrefUtil;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class SettingFragment extends SettingBaseFragment implements ViewFi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Fills the base class's view fields. The base class reads them in onActivityCreated,
 		// which Android calls after onViewCreated.
-		binderRegistry.notifyBound(this);
+		binderRegistry.bindAll(this);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public final class SettingFragment extends SettingBaseFragment implements ViewFi
 					// Logout happens only if the user confirms. The listener then opens the login
 					// screen in a new task.
 					DialogHelper.getInstance(fragment.getActivity())
-							.showConfirm("로그아웃 하시겠습니까?", new LoginRedirectListener(fragment), null);
+							.showMessageWithButtons("로그아웃 하시겠습니까?", new LoginRedirectListener(fragment), null);
 				}
 			});
 		}
@@ -102,10 +102,10 @@ public final class SettingFragment extends SettingBaseFragment implements ViewFi
 					// reads back.
 					if (button.isChecked()) {
 						button.setSelected(true);
-						PrefUtil.putPref(fragment.getActivity(), "autoLogin", "Y");
+						PrefUtil.setPreference(fragment.getActivity(), "autoLogin", "Y");
 					} else {
 						button.setSelected(false);
-						PrefUtil.putPref(fragment.getActivity(), "autoLogin", "N");
+						PrefUtil.setPreference(fragment.getActivity(), "autoLogin", "N");
 					}
 				}
 			});

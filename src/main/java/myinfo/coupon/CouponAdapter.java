@@ -13,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import app.account.AccountMessageHandler;
 import app.exam.image.NetworkManager;
 import app.exam.widget.DialogHelper;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 
@@ -57,10 +58,10 @@ public class CouponAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.adapter_myinfo_coupon, null);
         }
 
-        final TextView nick = (TextView) d.b.a.b.e.m.l.a.W(view, R.id.TeacherNick);
-        final LinearLayout couponLayer = (LinearLayout) d.b.a.b.e.m.l.a.W(view, R.id.Coupon_content);
-        final NetworkImageView photo = (FadeInRoundedImageView) d.b.a.b.e.m.l.a.W(view, R.id.teacher_image);
-        final TextView day = (TextView) d.b.a.b.e.m.l.a.W(view, R.id.UserPeriod);
+        final TextView nick = (TextView) PrefUtil.findView(view, R.id.TeacherNick);
+        final LinearLayout couponLayer = (LinearLayout) PrefUtil.findView(view, R.id.Coupon_content);
+        final NetworkImageView photo = (FadeInRoundedImageView) PrefUtil.findView(view, R.id.teacher_image);
+        final TextView day = (TextView) PrefUtil.findView(view, R.id.UserPeriod);
 
         final Coupon coupon = coupons.get(position);
         // Gender "0" gets the woman placeholder and any other value gets the man's. getGender()
@@ -83,7 +84,7 @@ public class CouponAdapter extends BaseAdapter {
         // The listener is reset on every bind, so a recycled row always acts on its current
         // coupon.
         couponLayer.setOnClickListener(view1 -> {
-            DialogHelper.getContext(context).showCancelableMessage("이용권을 사용하시겠습니까?", new CouponUseListener(CouponAdapter.this, coupon), null);
+            DialogHelper.getInstance(context).showCancelableMessage("이용권을 사용하시겠습니까?", new CouponUseListener(CouponAdapter.this, coupon), null);
         });
 
         return view;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.exam.image.NetworkManager;
 import app.exam.widget.DialogHelper;
+import common.util.data.PrefUtil;
 
 import teacher.presenter.TeacherHandler;
 
@@ -52,17 +53,17 @@ public class TeacherListAdapter extends BaseAdapter {
     @Override
     public View getView(int arg0, View invert, ViewGroup parent) {
         invert = inflater.inflate(R.layout.adapter_teacher_search, null);
-        final TextView TeacherName = (TextView) d.b.a.b.e.m.l.a.W(invert,
+        final TextView TeacherName = (TextView) PrefUtil.findView(invert,
                 R.id.TeacherName);
-        final TextView TeacherEmail = (TextView) d.b.a.b.e.m.l.a.W(invert,
+        final TextView TeacherEmail = (TextView) PrefUtil.findView(invert,
                 R.id.TeacherEmail);
-        final TextView TeacherPhone = (TextView) d.b.a.b.e.m.l.a.W(invert,
+        final TextView TeacherPhone = (TextView) PrefUtil.findView(invert,
                 R.id.TeacherPhone);
-        final ImageButton btnRegister = (ImageButton) d.b.a.b.e.m.l.a.W(invert,
+        final ImageButton btnRegister = (ImageButton) PrefUtil.findView(invert,
                 R.id.BtnRegister);
-        final TextView ClassName = (TextView) d.b.a.b.e.m.l.a.W(invert,
+        final TextView ClassName = (TextView) PrefUtil.findView(invert,
                 R.id.ClassName);
-        final FadeInRoundedImageView teacherImg = (FadeInRoundedImageView)d.b.a.b.e.m.l.a.W(invert,R.id.teacher_image);
+        final FadeInRoundedImageView teacherImg = (FadeInRoundedImageView)PrefUtil.findView(invert,R.id.teacher_image);
 
         // The row is rebuilt from the current list entry on every call, since the view is always
         // freshly inflated.

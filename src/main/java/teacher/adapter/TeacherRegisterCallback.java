@@ -3,6 +3,8 @@ package teacher.adapter;
 import android.view.View;
 
 import app.dialog.PopupDialog;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import teacher.presenter.TeacherHandler;
 
@@ -37,13 +39,13 @@ public class TeacherRegisterCallback extends PopupDialog.PopupButtonListener {
         // instead of leaving the click handler.
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("id", d.b.a.b.e.m.l.a.Y("user_id"));
+            params.put("id", PrefUtil.getPreference("user_id"));
             params.put("tcIdx", teacher.getTc_idx());
             params.put("memIdx", WsApplication.getMember().getIdx());
             params.put("st_class_idx", teacher.getStClassIdx());
-            loader.requestManager.sendRequest("teacherRegister", 2, "/ws/api/req/teacher", params);
+            loader.requester.request("teacherRegister", 2, "/ws/api/req/teacher", params);
         } catch (Exception e) {
-            d.b.a.b.e.m.k_2.q(e);
+            CryptoUtil.logError(e);
         }
     }
 

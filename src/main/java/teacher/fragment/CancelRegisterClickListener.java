@@ -3,6 +3,8 @@ package teacher.fragment;
 import android.view.View;
 
 import app.dialog.PopupDialog;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 import app.exam.widget.DialogHelper;
 
 import teacher.presenter.TeacherHandler;
@@ -29,7 +31,7 @@ public class CancelRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogHelper.getInstance(fragment.s()).showCancelableMessage("요청을 취소하시겠습니까?", new PopupDialog.PopupButtonListener() {
+        DialogHelper.getInstance(fragment.getActivity()).showCancelableMessage("요청을 취소하시겠습니까?", new PopupDialog.PopupButtonListener() {
             @Override
             public void onButtonClick(View v) {
                 // For "C" and "R" the state letter is appended to the path, for example
@@ -49,9 +51,9 @@ public class CancelRegisterClickListener implements View.OnClickListener {
                         params.put("tcIdx", tcIdx);
                         // Both branches use the same tag and code 3. Only the path and the fields
                         // differ.
-                        loader.requestManager.sendRequest("teacherRegisterCancle", 3, "/ws/api/req/visibleN/" + confirm, params);
+                        loader.requester.request("teacherRegisterCancle", 3, "/ws/api/req/visibleN/" + confirm, params);
                     } catch (Exception e) {
-                        d.b.a.b.e.m.k_2.q(e);
+                        CryptoUtil.logError(e);
                     }
                 } else {
                     TeacherHandler loader = fragment.loader;
@@ -59,13 +61,13 @@ public class CancelRegisterClickListener implements View.OnClickListener {
                     Objects.requireNonNull(loader);
                     try {
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("id", d.b.a.b.e.m.l.a.Y("user_id"));
+                        params.put("id", PrefUtil.getPreference("user_id"));
                         params.put("tcIdx", teacher.getTc_idx());
                         params.put("memIdx", WsApplication.getMember().getIdx());
                         params.put("st_class_idx", teacher.getStClassIdx());
-                        loader.requestManager.sendRequest("teacherRegisterCancle", 3, "/ws/api/cancel/teacher", params);
+                        loader.requester.request("teacherRegisterCancle", 3, "/ws/api/cancel/teacher", params);
                     } catch (Exception e) {
-                        d.b.a.b.e.m.k_2.q(e);
+                        CryptoUtil.logError(e);
                     }
                 }
             }

@@ -21,6 +21,7 @@ import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.base.BaseMainActivity;
 import kr.co.alvavex.study_check.teacher.Dao.Teacher;
+import common.util.data.PrefUtil;
 
 /**
  * Shows the member's registered teacher as a single card, or an empty layout with a search button.
@@ -58,31 +59,36 @@ public class MyTeacherFragment extends Fragment implements ApprovalListAdapter {
     //region Life Cycles..
 
     @Override
-    public void K(Bundle bundle) {
-        super.K(bundle);
-        s().q();
-        BaseMainActivity activity = (BaseMainActivity) s();
-        String title = C().getString(R.string.LabelTeacher);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getActivity().getSupportFragmentManager();
+        BaseMainActivity activity = (BaseMainActivity) getActivity();
+        String title = getResources().getString(R.string.LabelTeacher);
         activity.titleView.setText(title); // 타이틀 텍스트를 설정합니다.
         // Registers this fragment for load callbacks. loader has no null check here, so it must
         // already be set.
         loader.approvalListAdapter = this;
 
         emptyButton.setVisibility(View.VISIBLE);
-        emptyButton.setText(C().getString(R.string.LabelTeacherSearch));
+        emptyButton.setText(getResources().getString(R.string.LabelTeacherSearch));
 
-        ((BaseMainActivity)s()).setRefreshAction(false,null);
+        ((BaseMainActivity)getActivity()).setRefreshAction(false,null);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
         // The load request is sent on every call, so the card is refreshed each time.
-        String userId = d.b.a.b.e.m.l.a.Y("user_id");
+        String userId = PrefUtil.getPreference("user_id");
         HashMap<String, String> params = new HashMap<>();
         params.put("id", userId);
         params.put("memIdx", WsApplication.getMember().getIdx());
-        loader.requestManager.sendRequest("myTeacherLoad", 0, "/ws/api/my/teacher", params);
+        loader.requester.request("myTeacherLoad", 0, "/ws/api/my/teacher", params);
     }
 
     //endregion
@@ -117,12 +123,12 @@ public class MyTeacherFragment extends Fragment implements ApprovalListAdapter {
             // teacher must have been set by onTeachersLoaded before showContent(true) is called.
             final Teacher dao = teacher;
 
-            TextView TeacherName = (TextView) d.b.a.b.e.m.l.a.W(resultView, R.id.TeacherName);
-            TextView TeacherEmail = (TextView) d.b.a.b.e.m.l.a.W(resultView, R.id.TeacherEmail);
-            TextView TeacherPhone = (TextView) d.b.a.b.e.m.l.a.W(resultView, R.id.TeacherPhone);
-            TextView ClassName = (TextView) d.b.a.b.e.m.l.a.W(resultView, R.id.ClassName);
-            Button btnCancel = (Button) d.b.a.b.e.m.l.a.W(resultView, R.id.BtnCancel);
-            ImageView regState = (ImageView) d.b.a.b.e.m.l.a.W(resultView, R.id.regState);
+            TextView TeacherName = (TextView) PrefUtil.findView(resultView, R.id.TeacherName);
+            TextView TeacherEmail = (TextView) PrefUtil.findView(resultView, R.id.TeacherEmail);
+            TextView TeacherPhone = (TextView) PrefUtil.findView(resultView, R.id.TeacherPhone);
+            TextView ClassName = (TextView) PrefUtil.findView(resultView, R.id.ClassName);
+            Button btnCancel = (Button) PrefUtil.findView(resultView, R.id.BtnCancel);
+            ImageView regState = (ImageView) PrefUtil.findView(resultView, R.id.regState);
 
             TeacherName.setText(dao.getTc_nm());
             TeacherEmail.setText(dao.getTc_email());

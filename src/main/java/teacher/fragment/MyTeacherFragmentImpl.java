@@ -15,7 +15,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import app.core.main.module.teacher.presenter.TeacherPresenter_;
+import teacher.presenter.TeacherPresenter;
 
 import java.util.HashMap;
 
@@ -36,20 +36,20 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is made current around super.M so the listener registered here
         // goes to viewInjector. The previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         WsApplication application = WsApplication_.instance;
         // This is the only assignment of loader, and the base class uses it without null checks.
-        loader = new TeacherPresenter_(s(), this);
-        super.M(savedInstanceState);
+        loader = new TeacherPresenter(getActivity(), this);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View N(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         if (rootView == null) {
@@ -59,8 +59,8 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The views are dropped so internalFindViewById returns null and showContent ignores later
         // results.
         rootView = null;
@@ -70,7 +70,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Fills the view fields and attaches the click listeners from the inflated root.
         viewInjector.notifyViewChanged(this);
     }
@@ -94,8 +94,8 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
                         Fragment fragment = MyTeacherFragmentImpl.this;
                         // The intent is built from the application context, but startActivity is
                         // called on the activity.
-                        Intent intent = new Intent(fragment.s().getApplicationContext(), TeacherSearchActivity_.class);
-                        fragment.s().startActivity(intent);
+                        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), TeacherSearchActivity_.class);
+                        fragment.getActivity().startActivity(intent);
                     }
 
                 }
@@ -110,8 +110,8 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
                     @Override
                     public void onClick(View arg0) {
                         Fragment fragment = MyTeacherFragmentImpl.this;
-                        Intent intent = new Intent(fragment.s().getApplicationContext(), TeacherSearchActivity_.class);
-                        fragment.s().startActivity(intent);
+                        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), TeacherSearchActivity_.class);
+                        fragment.getActivity().startActivity(intent);
                     }
 
                 }

@@ -24,7 +24,7 @@ public class RejectReasonClickListener implements View.OnClickListener {
         // Only confirm state "C" opens the reason. Other states ignore the tap. getConfirm() must
         // not be null.
         if(teacher.getConfirm().equals("C"))
-            DialogHelper.getInstance(fragment.s()).showLoadingMessage(teacher.getReject_reason());
+            DialogHelper.getInstance(fragment.getActivity()).showLoadingMessage(teacher.getReject_reason());
     }
 
 }

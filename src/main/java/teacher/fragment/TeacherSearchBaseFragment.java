@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.core.main.module.listener.ApprovalListAdapter;
 import app.core.main.module.listener.TeacherSearchListener;
 
@@ -26,7 +28,7 @@ import kr.co.alvavex.study_check.teacher.Dao.Teacher;
  * Teacher search screen with paged results. This class assigns neither loader, adapter nor the
  * views, so newInstance always builds a TeacherSearchFragment.
  */
-public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.OnScrollListener, DialogInterface.OnKeyListener, TeacherSearchListener {
+public class TeacherSearchBaseFragment extends DialogFragment implements AbsListView.OnScrollListener, DialogInterface.OnKeyListener, TeacherSearchListener {
 
     //region Static Declarations..
 
@@ -34,7 +36,7 @@ public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.
 
     public static TeacherSearchBaseFragment newInstance() {
         instance = new TeacherSearchFragment();
-        instance.t0(1, android.R.style.Theme_NoTitleBar);
+        instance.setStyle(1, android.R.style.Theme_NoTitleBar);
         return instance;
     }
 
@@ -58,8 +60,8 @@ public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.
     //region Life Cycles..
 
     @Override
-    public void K(Bundle bundle) {
-        super.K(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // A subclass that implements ApprovalListAdapter gets approval callbacks instead of search
         // results. Only one of the two is registered.
@@ -106,8 +108,6 @@ public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.
             adapter.teachers.addAll(teachers);
 
         adapter.notifyDataSetChanged();
-        if(teachers.isEmpty())
-            Toast.makeText(s(),"검색된 선생님이 없습니다.",Toast.LENGTH_SHORT).show();
     }
 
     //endregion
@@ -130,7 +130,7 @@ public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.
         // With pageSize 20 the threshold is 5. With 40 total and 20 loaded, first 11 and visible 5
         // gives 20 - 16 = 4 < 5, so the next page is requested. A pageSize below 4 gives threshold
         // 0, which never triggers.
-        int threshold = loader.pageSize / 4;
+        int threshold = loader.pageRowCount / 4;
         int totalCount = loader.totalCount;
         // 목록 끝에 가까워지면 다음 페이지를 요청합니다.
         if (totalItemCount < totalCount && totalItemCount - (firstVisibleItem + visibleItemCount) < threshold
@@ -155,7 +155,7 @@ public class TeacherSearchBaseFragment extends c.h.a.b_2 implements AbsListView.
         // Empty input only shows a toast, while spaces count as input. The list is cleared first
         // so the new results replace the old ones in onTeachersFound.
         if(searchInput.getText().toString().equals(""))
-            Toast.makeText(s(), "선생님 코드를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "선생님 코드를 입력해 주세요.", Toast.LENGTH_SHORT).show();
         else {
             adapter.teachers.clear();
             loader.searchTeachers(searchInput.getText().toString());

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import teacher.adapter.TeacherSearchAdapter;
-import app.core.main.module.teacher.presenter.TeacherPresenter_;
+import teacher.presenter.TeacherPresenter;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Makes viewInjector current while super.M runs so this listener is registered there, then
         // restores the previous notifier.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
@@ -45,15 +45,15 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
         // loader and adapter are both created here and linked later in the base class through
         // adapter.loader = loader. The base class has no null checks, so both must exist before
         // then.
-        loader = new TeacherPresenter_(s(), this);
+        loader = new TeacherPresenter(getActivity(), this);
         // This fragment is passed as the adapter's owner and the activity as its context.
-        adapter = new TeacherSearchAdapter(s(), this);
-        super.M(savedInstanceState);
+        adapter = new TeacherSearchAdapter(getActivity(), this);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public View N(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         if (rootView == null) {
@@ -63,8 +63,8 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The view fields are cleared so internalFindViewById returns null afterwards.
         rootView = null;
         TeacherList = null;
@@ -75,7 +75,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewInjector.notifyViewChanged(this);
     }
 

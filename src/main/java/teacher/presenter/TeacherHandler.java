@@ -8,10 +8,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
-import app.adapter.ApprovalListAdapter;
-import app.adapter.TeacherListAdapter;
+import app.core.main.module.listener.ApprovalListAdapter;
+import app.core.main.module.listener.TeacherSearchListener;
 import app.response.ApiResponseHandler;
 import app.response.ApiResult;
 import app.exam.widget.DialogHelper;
@@ -38,14 +39,14 @@ public class TeacherHandler extends Handler {
     public ApiRequester requester;
     public WeakReference<FragmentActivity> activityRef;
     public Context context;
-    public NetworkManager apiClient = NetworkManager.getInstance();
+    public NetworkManager apiClient = NetworkManager.instance;
 
     public int pageRowCount = 0;
     public int totalCount = 0;
-    public boolean searching = false;
+    public boolean loading = false;
 
-    public TeacherListAdapter teacherAdapter;
-    public ApprovalListAdapter approvalAdapter;
+    public TeacherSearchListener searchListener;
+    public ApprovalListAdapter approvalListAdapter;
 
 
 
@@ -59,7 +60,7 @@ public class TeacherHandler extends Handler {
         String target = searchBody.toLowerCase().replace("w", "");
 
         HashMap map = new HashMap();
-        map.put("id", d.b.a.b.e.m.l.a.Y("user_id"));
+        map.put("id", PrefUtil.getPreference("user_id"));
         map.put("searchCode" , "W" + target);
 
         // Request code 1 matches the case in handleMessage that parses the search result.
@@ -76,28 +77,28 @@ public class TeacherHandler extends Handler {
             case 1:
 
                 // Cleared before the response is parsed, so it resets on error responses too.
-                searching = false;
+                loading = false;
 
                 new ApiResponseHandler(context, msg.obj.toString(), "teacherSearchLoad") {
                     @Override
                     public void onSuccess(String json, String message) {
 
-                        ApiResult result = (ApiResult) d.b.a.b.e.m.l.a.s0(json.toString(), ApiResult.class);
+                        ApiResult result = (ApiResult) PrefUtil.fromJson(json.toString(), ApiResult.class);
 
                         // parseInt throws NumberFormatException if either count is missing or not
                         // numeric.
                         totalCount = Integer.parseInt(result.getTotal_List_Count());
                         pageRowCount = Integer.parseInt(result.getPage_Row_Count());
 
-                        JSONArray i = d.b.a.b.e.m.l.a.c0(json, "list");
+                        JSONArray i = PrefUtil.getJsonArray(json, "list");
 
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Teacher>>() {}.getType();
 
-                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.helper.fromJson(i.toString(),type);
+                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.gson.fromJson(i.toString(),type);
 
                         // Set before the empty check, so an empty result still replaces the
                         // previous list.
-                        teacherAdapter.setItems(teachers);
+                        searchListener.onTeachersFound(teachers);
 
                         if(teachers.isEmpty()){
                             Toast.makeText(activity, "검색된 선생님이 없습니다.",Toast.LENGTH_SHORT).show();
@@ -116,22 +117,22 @@ public class TeacherHandler extends Handler {
                 new ApiResponseHandler(context, msg.obj.toString(), "myTeacherLoad") {
                     @Override
                     public void onSuccess(String json, String message) {
-                        JSONArray i = d.b.a.b.e.m.l.a.c0(json, "list");
-                        String approvalArr = d.b.a.b.e.m.l.a.b0(json,"approvalArr");
+                        JSONArray i = PrefUtil.getJsonArray(json, "list");
+                        String approvalArr = PrefUtil.getJsonValue(json,"approvalArr");
 
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Teacher>>() {}.getType();
-                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.helper.fromJson(i.toString(),type);
+                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.gson.fromJson(i.toString(),type);
 
                         // The list is shown first. The approvalArr update after it only reports
                         // errors, because case 4 does nothing on success.
-                        approvalAdapter.setItems(teachers);
+                        approvalListAdapter.onTeachersLoaded(teachers);
                         try {
                             HashMap param = new HashMap<String, String>();
                             param.put("approvalArr" , approvalArr);
 
                             requester.request("newApproval",4,"/ws/api/update/newApproval",param);
                         }catch (Exception e) {
-                            k_2.q(e);
+                            CryptoUtil.logError(e);
                         }
 
                     }
@@ -170,7 +171,7 @@ public class TeacherHandler extends Handler {
                 new ApiResponseHandler(context, msg.obj.toString(), "teacherRegisterCancle") {
                     @Override
                     public void onSuccess(String json, String message) {
-                        approvalAdapter.refresh();
+                        approvalListAdapter.refresh();
                     }
 
                     @Override

@@ -65,6 +65,6 @@ public final class TeacherPresenter extends TeacherHandler implements OnViewChan
         // The requester must exist before searchTeachers is used, so it is built here before
         // activity.q().
         afterBindBinderContext();
-        activity.q();
+        activity.getSupportFragmentManager();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.dialog.header.ItemViewProvider;
 
-import d.b.a.b.e.m.l.a;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,15 +75,15 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
         } else {
             rowView = rowViews.get(position);
         }
-        RelativeLayout title_header = (RelativeLayout) a.W(rowView, R.id.header);
-        TextView date1 = (TextView) a.W(rowView, R.id.date1);
-        TextView date2 = (TextView) a.W(rowView, R.id.date2);
-        TextView ExamName = (TextView) a.W(rowView, R.id.ExamName);
-        TextView ExamCoverage = (TextView) a.W(rowView, R.id.ExamCoverage);
-        TextView ExamEndTime = (TextView) a.W(rowView, R.id.ExamEndTime);
-        ImageButton BtnTest = (ImageButton) a.W(rowView, R.id.BtnTest);
-        View listview_line = a.W(rowView, R.id.line);
-        View listLine = a.W(rowView, R.id.endLine);
+        RelativeLayout title_header = (RelativeLayout) PrefUtil.findView(rowView, R.id.header);
+        TextView date1 = (TextView) PrefUtil.findView(rowView, R.id.date1);
+        TextView date2 = (TextView) PrefUtil.findView(rowView, R.id.date2);
+        TextView ExamName = (TextView) PrefUtil.findView(rowView, R.id.ExamName);
+        TextView ExamCoverage = (TextView) PrefUtil.findView(rowView, R.id.ExamCoverage);
+        TextView ExamEndTime = (TextView) PrefUtil.findView(rowView, R.id.ExamEndTime);
+        ImageButton BtnTest = (ImageButton) PrefUtil.findView(rowView, R.id.BtnTest);
+        View listview_line = PrefUtil.findView(rowView, R.id.line);
+        View listLine = PrefUtil.findView(rowView, R.id.endLine);
         final ExamListItem item = items.get(position);
         // Header and divider are reset on every bind because cached rows keep their last state.
         title_header.setVisibility(View.GONE);
@@ -157,11 +157,11 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      * showed last.
      */
     @Override
-    public View getItemView(int paramInt) {
+    public View getHeaderView(int paramInt) {
         if (this.headerView == null)
-            this.headerView = a.W(LayoutInflater.from(this.context).inflate(R.layout.adapter_exam_list, null), R.id.header);
-        TextView date1 = (TextView) a.W(this.headerView, R.id.date1);
-        TextView date2 = (TextView) a.W(this.headerView, R.id.date2);
+            this.headerView = PrefUtil.findView(LayoutInflater.from(this.context).inflate(R.layout.adapter_exam_list, null), R.id.header);
+        TextView date1 = (TextView) PrefUtil.findView(this.headerView, R.id.date1);
+        TextView date2 = (TextView) PrefUtil.findView(this.headerView, R.id.date2);
         if (this.items.size() > paramInt) {
             ExamListItem localNfItem = this.items.get(paramInt);
             date1.setText(localNfItem.getDate().substring(5));

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.a.a.a.a;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
             if (this.context2 instanceof FragmentActivity) {
                 FragmentActivity activity = (FragmentActivity) this.context2;
             } else {
-                StringBuilder builder = a.h("Due to Context class ");
-                a.k(this.context2, builder, ", the @RootContext FragmentActivity won't be populated", "ExamListItemAdapter_");
+                StringBuilder builder = new StringBuilder("Due to Context class ");
+                Log.w("ExamListItemAdapter_", builder.append(this.context2.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
             }
 
             OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.exam.fragment.BlankProblemFragment;
 import app.exam.fragment.ExamBlankFragment;
@@ -18,7 +19,8 @@ import app.exam.fragment.ExamWordListFragment;
 
 import java.util.ArrayList;
 
-import app.args.a;
+import app.args.ArgsBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
@@ -29,7 +31,7 @@ import kr.co.alvavex.study_check.exam.Dao.ExamProblemList;
  * Each *End field is the exclusive, cumulative end of its range, so the five values must never
  * decrease.
  */
-public class ExamPagerAdapter extends n {
+public class ExamPagerAdapter extends FragmentStatePagerAdapter {
 
     public Activity activity;
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -40,21 +42,21 @@ public class ExamPagerAdapter extends n {
      */
     public int meanEnd, wordEnd, blankEnd, listenMeanEnd, listenWordEnd;
 
-    public ExamPagerAdapter(c.h.a.h_2 fm, FragmentActivity activity) {
+    public ExamPagerAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
         this.activity = activity;
     }
 
     // number of pages
     @Override
-    public int d() {
+    public int getCount() {
         // The end of the last range is the total page count.
         return listenWordEnd;
     }
 
     // page fragment for the position
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         Fragment item = null;
 
         // Ranges are tested in order. The index into each list is the position minus the end of
@@ -67,12 +69,12 @@ public class ExamPagerAdapter extends n {
         } else if (wordEnd > position) {
             ArrayList<ExamProblem> list = (ArrayList) problemList.getSecond().get(position - meanEnd);
             ExamWordListFragment.problemList = problemList;
-            a builder = ExamWordBindingFragment.newBuilder();
-            builder.a.putSerializable("data", list);
-            builder.a.putInt("position", position);
+            ArgsBuilder builder = ExamWordBindingFragment.builder();
+            builder.args.putSerializable("data", list);
+            builder.args.putInt("position", position);
             ExamWordBindingFragment fragment = new ExamWordBindingFragment();
-            fragment.setArguments(builder.a);
-            ExamWordListFragment.latestFragment = fragment;
+            fragment.setArguments(builder.args);
+            ExamWordListFragment.instance = fragment;
             item = fragment;
             fragments.add(item);
         } else if (blankEnd > position) {
@@ -80,11 +82,11 @@ public class ExamPagerAdapter extends n {
             // Shared static, assigned before the page is created, because the blank page reads the
             // hint flag from it.
             BlankProblemFragment.problemList = problemList;
-            a builder = ExamBlankFragment.newBuilder();
-            builder.a.putSerializable("paper_data", list);
-            builder.a.putInt("position", position);
+            FragmentBuilder builder = ExamBlankFragment.newBuilder();
+            builder.args().putSerializable("paper_data", list);
+            builder.args().putInt("position", position);
             ExamBlankFragment fragment = new ExamBlankFragment();
-            fragment.setArguments(builder.a);
+            fragment.setArguments(builder.args());
             BlankProblemFragment.latestFragment = fragment;
             item = fragment;
             fragments.add(item);
@@ -101,7 +103,7 @@ public class ExamPagerAdapter extends n {
     }
 
     // page title
-    public CharSequence n(int position) {
+    public CharSequence getPageTitle(int position) {
         if (meanEnd > position) {
             return activity.getString(R.string.ExamTypeMean);
         } else if (wordEnd > position) {
@@ -119,6 +121,6 @@ public class ExamPagerAdapter extends n {
 
     // pages are kept, nothing is removed here
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import app.exam.widget.AudioPlayer;
 
-import d.b.a.b.e.m.l.a;
+import common.util.data.PrefUtil;
 
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kr.co.alvavex.study_check.R;
@@ -44,6 +46,24 @@ public class ListenMeanAdapter extends BaseAdapter {
 
     public ListenMeanAdapter() {
         new HashMap<>();
+    }
+
+    /**
+     * Starts a page: every row unanswered, the first row selected, and the numbered rows (those
+     * with a number; answer-only rows have none) selectable up to lastIndex.
+     */
+    public void setProblemList(List<ExamProblem> problems, ListView listView) {
+        this.problems = problems;
+        this.listView = listView;
+        answered = new ArrayList<>(Collections.nCopies(problems.size(), false));
+        problemCount = 0;
+        for (ExamProblem problem : problems) {
+            if (!problem.getNo().equals("")) {
+                problemCount++;
+            }
+        }
+        lastIndex = problemCount - 1;
+        notifyDataSetChanged();
     }
 
     public int getCount() {
@@ -91,12 +111,12 @@ public class ListenMeanAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        View lastPoint = a.W(view, R.id.lastPoint);
-        View listview_line = a.W(view, R.id.line);
-        Button mean_problem = (Button) a.W(view, R.id.MeanProblem);
-        TextView num = (TextView) a.W(view, R.id.num);
-        Button mean_answer = (Button) a.W(view, R.id.MeanAnswer);
-        ImageView statusIcon = (ImageView) a.W(view, R.id.StatusIcon);
+        View lastPoint = PrefUtil.findView(view, R.id.lastPoint);
+        View listview_line = PrefUtil.findView(view, R.id.line);
+        Button mean_problem = (Button) PrefUtil.findView(view, R.id.MeanProblem);
+        TextView num = (TextView) PrefUtil.findView(view, R.id.num);
+        Button mean_answer = (Button) PrefUtil.findView(view, R.id.MeanAnswer);
+        ImageView statusIcon = (ImageView) PrefUtil.findView(view, R.id.StatusIcon);
         mean_answer.setTransformationMethod(null);
         mean_problem.setTransformationMethod(null);
         Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.animation);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.a.a.a.a;
+import android.util.Log;
 
 import java.util.Collections;
 
@@ -26,8 +26,8 @@ public final class ListenMeanAdapterWrapper extends ListenMeanAdapter {
         if (this.context3 instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) this.context3;
         } else {
-            StringBuilder builder = a.h("Due to Context class ");
-            a.k(this.context3, builder, ", the @RootContext FragmentActivity won't be populated", "ExamListenMeanAdapter_");
+            StringBuilder builder = new StringBuilder("Due to Context class ");
+            Log.w("ExamListenMeanAdapter_", builder.append(this.context3.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
         }
 
         this.problems = Collections.emptyList();

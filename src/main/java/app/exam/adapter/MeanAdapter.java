@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import d.b.a.b.e.m.l.a;
+import common.util.data.PrefUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kr.co.alvavex.study_check.R;
@@ -34,6 +36,24 @@ public class MeanAdapter extends BaseAdapter {
     public int lastIndex;
 
 
+    /**
+     * Starts a page: every row unanswered, the first row selected, and the numbered rows (those
+     * with a number; answer-only rows have none) selectable up to lastIndex.
+     */
+    public void setProblemList(List<ExamProblem> problems, ListView listView) {
+        this.problems = problems;
+        this.listView = listView;
+        answered = new ArrayList<>(Collections.nCopies(problems.size(), false));
+        problemCount = 0;
+        for (ExamProblem problem : problems) {
+            if (!problem.getNo().equals("")) {
+                problemCount++;
+            }
+        }
+        lastIndex = problemCount - 1;
+        notifyDataSetChanged();
+    }
+
     public int getCount() {
         return this.problems.size();
     }
@@ -54,11 +74,11 @@ public class MeanAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.adapter_exam_mean_item, null);
         }
-        View lastPoint = a.W(view, R.id.lastPoint);
-        View listview_line = a.W(view, R.id.line);
-        Button mean_problem = (Button) a.W(view, R.id.MeanProblem);
-        Button mean_answer = (Button) a.W(view, R.id.MeanAnswer);
-        ImageView statusIcon = (ImageView) a.W(view, R.id.StatusIcon);
+        View lastPoint = PrefUtil.findView(view, R.id.lastPoint);
+        View listview_line = PrefUtil.findView(view, R.id.line);
+        Button mean_problem = (Button) PrefUtil.findView(view, R.id.MeanProblem);
+        Button mean_answer = (Button) PrefUtil.findView(view, R.id.MeanAnswer);
+        ImageView statusIcon = (ImageView) PrefUtil.findView(view, R.id.StatusIcon);
         mean_problem.setTransformationMethod(null);
         mean_answer.setTransformationMethod(null);
         Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.animation);

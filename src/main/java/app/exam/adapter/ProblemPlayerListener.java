@@ -13,7 +13,7 @@ public class ProblemPlayerListener implements AudioPlayer.PlaybackListener {
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onError2() {
         this.adapter.playingView.setActivated(true);
     }
 }

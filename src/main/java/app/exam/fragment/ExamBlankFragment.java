@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.binding.a;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.exam.ExamActivity;
@@ -16,9 +19,9 @@ import kr.co.alvavex.study_check.exam.ExamActivity;
 /**
  * Binds arguments and views for BlankProblemFragment.
  */
-public final class ExamBlankFragment extends BlankProblemFragment implements a, k.a.a.b.b_2 {
+public final class ExamBlankFragment extends BlankProblemFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final k.a.a.b.c_2 binder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public ExamBlankFragment() {
         // allocated but never stored
@@ -31,9 +34,8 @@ public final class ExamBlankFragment extends BlankProblemFragment implements a, 
 
     @Override public void onCreate( Bundle savedInstanceState) {
         // make this fragment's notifier the current one while creating
-        final k.a.a.b.c_2 previous = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = binder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         if (null != args) {
             // These keys match the ones ExamPagerAdapter sets. problems must be set here, before
@@ -48,7 +50,7 @@ public final class ExamBlankFragment extends BlankProblemFragment implements a, 
         // Used to inflate problem rows, so the fragment must already be attached to an activity.
         inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public View onCreateView( final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -71,30 +73,36 @@ public final class ExamBlankFragment extends BlankProblemFragment implements a, 
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        binder.a( this);
+        binder.notifyViewChanged( this);
     }
 
     // binds the views once they exist
-    @Override public void g(a views) {
+    @Override public void onViewChanged(HasViews views) {
         // Runs only after onViewCreated, so these fields are null until then.
-        this.container = views.l(R.id.layout);
-        this.titleView = views.l(R.id.problem_title);
-        this.sendButton = views.l(R.id.SendBtn);
+        this.container = views.internalFindViewById(R.id.layout);
+        this.titleView = views.internalFindViewById(R.id.problem_title);
+        this.sendButton = views.internalFindViewById(R.id.SendBtn);
         if (sendButton != null) {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(android.view.View view) {
-                    ((ExamActivity) ExamBlankFragment.this.getActivity()).sendExam();
+                    ((ExamActivity) ExamBlankFragment.this.getActivity()).confirmSubmit();
                 }
             });
         }
     }
 
     // finds a view in the root view
-    @Override public <T extends View> T l(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         // Returns null before inflation and after onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
-    public static class ExamBlankFragmentBuilder extends k.a.a.a.a<ExamBlankFragmentBuilder,BlankProblemFragment> {
+    public static class ExamBlankFragmentBuilder extends FragmentBuilder<ExamBlankFragmentBuilder,BlankProblemFragment> {
+        @Override
+        public BlankProblemFragment build() {
+            ExamBlankFragment fragment = new ExamBlankFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

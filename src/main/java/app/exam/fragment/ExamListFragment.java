@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.common.log.Navigator;
-import app.common.log.ScreenLog;
-import app.dialog.PopupButtonListener;
+import app.dialog.guide.Navigator;
+import app.dialog.guide.Screen;
+import app.dialog.PopupDialog.PopupButtonListener;
 import app.contract.ExamListView;
 import app.exam.adapter.ExamListAdapter;
 import app.exam.list.ExamPresenter;
@@ -85,11 +86,11 @@ public class ExamListFragment extends Fragment implements ExamListView {
         // "E" is the same list type that loadExamList passes to the presenter.
         tabsFragment = ExamListTabsFragment.newInstance("E");
 
-        c.h.a.i_2 fm = (c.h.a.i_2) getFragmentManager();
-        c.h.a.o ft = new c.h.a.a(fm);
-        ft.b(R.id.fragmentContainer, tabsFragment);
+        tabsFragment.presenter = presenter;
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.fragmentContainer, tabsFragment);
         // The tabs' views are bound later, so showExamList checks examListView for null.
-        ft.d();
+        ft.commit();
 
         ((BaseMainActivity) getActivity()).setRefreshAction(true, titleClickListener);
 
@@ -107,19 +108,19 @@ public class ExamListFragment extends Fragment implements ExamListView {
     }
 
     @Override
-    public void clearList() {
+    public void clearItems() {
         // Either adapter may not exist yet, so each is cleared only if present.
         ExamListTabsFragment tabs = tabsFragment;
         ExamListAdapter examAdapter = tabs.examAdapter;
         if (examAdapter != null) {
             examAdapter.items.clear();
-            examAdapter.headers.clear();
+            examAdapter.dateHeaderPositions.clear();
             examAdapter.notifyDataSetChanged();
         }
         ExamListAdapter historyAdapter = tabs.historyAdapter;
         if (historyAdapter != null) {
             historyAdapter.items.clear();
-            historyAdapter.headers.clear();
+            historyAdapter.dateHeaderPositions.clear();
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -136,7 +137,7 @@ public class ExamListFragment extends Fragment implements ExamListView {
     }
 
     @Override
-    public void showExamList(ExamDataList data) {
+    public void addItems(ExamDataList data) {
         // Without a registered class, only the message is shown, and its button selects menu 0;
         // the list is left untouched.
         if (!data.getBookGroup().getHasClass().equals("Y")) {
@@ -148,7 +149,9 @@ public class ExamListFragment extends Fragment implements ExamListView {
             });
             return;
         }
-        Navigator.logScreen(getActivity(), ScreenLog.Screen.EXAM_LIST);
+        // The reply may come after the screen was left: the guide is shown only on the screen.
+        if (isAdded())
+            Navigator.navigate(getActivity(), Screen.ScreenName.EXAM_LIST);
 
         ExamBookList book = data.getBookGroup();
         ArrayList<ExamBookItem> oldBookItems = bookItems;
@@ -203,6 +206,11 @@ public class ExamListFragment extends Fragment implements ExamListView {
         historyList.size();
         // the tab views may not be bound yet
         if (tabs.examListView != null) {
+            tabs.examAdapter.addItems(examList, tabs.listType);
+            tabs.historyAdapter.addItems(historyList, tabs.listType);
+            // A later page adds to the rows already shown, so what shows follows all the rows.
+            examList = tabs.examAdapter.items;
+            historyList = tabs.historyAdapter.items;
             if (examList.size() > 0 && historyList.size() > 0) {
                 tabs.examListView.setVisibility(View.VISIBLE);
                 tabs.historyListView.setVisibility(View.VISIBLE);
@@ -235,8 +243,6 @@ public class ExamListFragment extends Fragment implements ExamListView {
                 tabs.historyEmptyLayout.setVisibility(View.GONE);
             }
 
-            tabs.examAdapter.addItems(examList, tabs.listType);
-            tabs.historyAdapter.addItems(historyList, tabs.listType);
 
             // Heights are set after the items are added, so the lists inside the scroll view are
             // sized to their full content.

@@ -12,16 +12,18 @@ import app.exam.widget.DialogHelper;
 
 import java.util.HashMap;
 
-import app.binding.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 /**
  * Creates the presenter and binds the list screen's views and click handlers.
  */
-public final class ExamListFragmentImpl extends ExamListFragment implements a, k.a.a.b.b_2 {
+public final class ExamListFragmentImpl extends ExamListFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final k.a.a.b.c_2 binder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public ExamListFragmentImpl() {
         // allocated but never stored
@@ -30,17 +32,16 @@ public final class ExamListFragmentImpl extends ExamListFragment implements a, k
 
     @Override public void onCreate( Bundle savedInstanceState) {
         // make this fragment's notifier the current one while creating
-        final k.a.a.b.c_2 previous = k.a.a.b.c_2.b;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         // The previous value is saved and restored around creation, so the shared slot afterwards
         // holds what it held before.
-        k.a.a.b.c_2.b = binder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         FragmentActivity activity = getActivity();
         // Created before super.onCreate, so presenter exists before onActivityCreated calls
         // loadExamList.
         presenter = new ExamPresenterWithContext(activity, this);
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override public View onCreateView( final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -64,16 +65,16 @@ public final class ExamListFragmentImpl extends ExamListFragment implements a, k
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        binder.a( this);
+        binder.notifyViewChanged( this);
     }
 
     // binds the views once they exist
-    @Override public void g(a views) {
-        this.bookNameView = views.l(R.id.BookName);
-        this.sortArrowView = views.l(R.id.BookNameSort);
-        this.bookImageView = views.l(R.id.book_image);
-        View sortToggleView = views.l(R.id.btnBookList);
-        View bookSelectView = views.l(R.id.BtnStateClick);
+    @Override public void onViewChanged(HasViews views) {
+        this.bookNameView = views.internalFindViewById(R.id.BookName);
+        this.sortArrowView = views.internalFindViewById(R.id.BookNameSort);
+        this.bookImageView = views.internalFindViewById(R.id.book_image);
+        View sortToggleView = views.internalFindViewById(R.id.btnBookList);
+        View bookSelectView = views.internalFindViewById(R.id.BtnStateClick);
         if (sortToggleView != null) {
             sortToggleView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(android.view.View view) {
@@ -102,7 +103,7 @@ public final class ExamListFragmentImpl extends ExamListFragment implements a, k
     }
 
     // finds a view in the root view
-    @Override public <T extends View> T l(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.exam.adapter.ExamListAdapter;
 import app.exam.list.ExamPresenter;
 
-import app.args.a;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import kr.co.alvavex.study_check.widget.HaederListview.PinnedHeaderListView;
 
@@ -50,10 +50,10 @@ public class ExamListTabsFragment extends Fragment implements AbsListView.OnScro
     public static ExamListTabsFragment newInstance(final String listType) {
         // Returns the ExamListWaitFragment subclass with "list_type" set. latestInstance keeps the
         // last one created.
-        a builder = ExamListWaitFragment.newBuilder();
-        builder.a.putString("list_type", listType);
+        FragmentBuilder builder = ExamListWaitFragment.builder();
+        builder.args().putString("list_type", listType);
         ExamListWaitFragment fragment = new ExamListWaitFragment();
-        fragment.setArguments(builder.a);
+        fragment.setArguments(builder.args());
         latestInstance = fragment;
         return fragment;
     }
@@ -68,8 +68,8 @@ public class ExamListTabsFragment extends Fragment implements AbsListView.OnScro
         examListView.setOnScrollListener(this);
         examListView.setHeaderListInterface(examAdapter);
 
+        // Only the exam list pages; the history comes whole with the first page.
         historyListView.setAdapter(historyAdapter);
-        historyListView.setOnScrollListener(this);
         historyListView.setHeaderListInterface(historyAdapter);
 
         statusText.setVisibility(View.VISIBLE);

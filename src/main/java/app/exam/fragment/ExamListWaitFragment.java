@@ -63,7 +63,6 @@ public final class ExamListWaitFragment extends ExamListTabsFragment
 		// tied to this fragment.
 		examAdapter = new ExamListAdapterWrapper(activity, this);
 		historyAdapter = new ExamListAdapterWrapper(getActivity(), this);
-		presenter = new ExamPresenterWithContext(getActivity(), this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
@@ -88,11 +87,11 @@ public final class ExamListWaitFragment extends ExamListTabsFragment
 		scrollView = null;
 		examListView = null;
 		historyListView = null;
-		noListLayout = null;
-		noHistoryListLayout = null;
-		noHistoryListLayoutHeader = null;
-		emptyLayout = null;
-		emptyText = null;
+		examEmptyLayout = null;
+		historyEmptyLayout = null;
+		examHeaderLayout = null;
+		historyHeaderLayout = null;
+		statusText = null;
 	}
 
 	@Override
@@ -107,11 +106,11 @@ public final class ExamListWaitFragment extends ExamListTabsFragment
 		scrollView = (ScrollView) hasViews.internalFindViewById(R.id.scrollView);
 		examListView = (PinnedHeaderListView) hasViews.internalFindViewById(R.id.listView_exam);
 		historyListView = (PinnedHeaderListView) hasViews.internalFindViewById(R.id.listView_history);
-		noListLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noListLayout);
-		noHistoryListLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayout);
-		noHistoryListLayoutHeader = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayoutHeader);
-		emptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.emptyLayout);
-		emptyText = (TextView) hasViews.internalFindViewById(R.id.EmptyText);
+		examEmptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noListLayout);
+		historyEmptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayout);
+		examHeaderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayoutHeader);
+		historyHeaderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.emptyLayout);
+		statusText = (TextView) hasViews.internalFindViewById(R.id.EmptyText);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public final class ExamMeanFragment extends ExamProblemListFragment
 		// The inflater comes from the activity, so onCreate needs an attached activity; the header
 		// and footer are inflated with it later.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		WsApplication application = WsApplication_.getInstance();
+		WsApplication application = WsApplication_.instance;
 		FragmentActivity activity = getActivity();
 		adapter = new ListenMeanAdapterWrapper(activity, this);
 		super.onCreate(savedInstanceState);

@@ -16,6 +16,7 @@ import app.binding.BindListener;
 import app.binding.BinderRegistry;
 import app.binding.ViewFinder;
 import app.exam.list.ExamPresenterWithContext;
+import common.util.data.PrefUtil;
 
 import java.util.HashMap;
 
@@ -115,7 +116,7 @@ public final class ExamOutlineBindingFragment extends ExamOutlineFragment implem
         public void onClick(final View v) {
           // Both branches finish the hosting activity. Only the else branch opens ExamActivity_
           // with the item as "examData" and sets ExamListFragment.needsReload first.
-          if (d.b.a.b.e.m.l.a.l0(getActivity())) {
+          if (PrefUtil.isChatHeadRunning(getActivity())) {
             Toast.makeText(getActivity(), "페이스북 메신저 챗헤드가 실행중입니다. 챗헤드 종료 후 다시 시험을 진행해주세요.", Toast.LENGTH_SHORT).show();
             getActivity().finish();
           } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.TimerListener;
+import app.contract.CountdownTimer;
 import app.exam.list.ExamPresenter;
 import app.exam.image.NetworkManager;
 
@@ -25,7 +25,7 @@ import kr.co.alvavex.study_check.volley.FadeInRoundedImageView;
  * Shows an exam's outline (page count, problem total, target, time limit, teacher) and runs the
  * wait countdown on the start button. ExamOutlineBindingFragment fills and clears its view fields.
  */
-public class ExamOutlineFragment extends Fragment implements TimerListener
+public class ExamOutlineFragment extends Fragment implements CountdownTimer
 {
     public static String TAG = "ExamOutline";
     public WaitCountDownTimer timer;
@@ -63,6 +63,7 @@ public class ExamOutlineFragment extends Fragment implements TimerListener
     {
         super.onActivityCreated(savedInstanceState);
         presenter.attachView(this);
+        presenter.attachActivity(getActivity());
         int count = 0;
         // All counts arrive as strings. A non-numeric value throws NumberFormatException, and a
         // row of "0" makes the division below throw.

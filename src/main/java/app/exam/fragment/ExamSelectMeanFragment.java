@@ -67,7 +67,7 @@ public final class ExamSelectMeanFragment extends ExamSelectListFragment
         // The inflater comes from the activity, so onCreate needs an attached activity; the header
         // and footer are inflated with it later.
         inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        WsApplication application = WsApplication_.getInstance();
+        WsApplication application = WsApplication_.instance;
         FragmentActivity activity = getActivity();
         // The adapter is created before super.onCreate and is filled only later in
         // onActivityCreated.

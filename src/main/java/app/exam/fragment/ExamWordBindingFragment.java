@@ -18,6 +18,7 @@ import app.binding.BindListener;
 import app.binding.BinderRegistry;
 import app.binding.ViewFinder;
 import app.exam.blank.BlankAnswerHolder;
+import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
@@ -119,8 +120,8 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
       // Inflated without a parent, so the item's root layout params are not applied. addView then
       // gives it the container's defaults.
       View vv = inflater.inflate(R.layout.adapter_exam_word_item, null);
-      TextView word_problem = (TextView) d.b.a.b.e.m.l.a.W(vv, R.id.WordProblem);
-      EditText word_answer = (EditText) d.b.a.b.e.m.l.a.W(vv, R.id.WordAnswer);
+      TextView word_problem = (TextView) PrefUtil.findView(vv, R.id.WordProblem);
+      EditText word_answer = (EditText) PrefUtil.findView(vv, R.id.WordAnswer);
       word_answer.setPrivateImeOptions("defaultInputmode=english;");
       ExamProblem problem = data.get(i);
       word_problem.setText(problem.getNo() + ") " + problem.getProblem());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.exam.blank.BlankAnswerHolder;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 		// This inflater builds every row in onViewChanged, so onCreate must run with the activity
 		// attached.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		WsApplication application = WsApplication_.getInstance();
+		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
@@ -119,9 +120,9 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 		// empty.
 		for (int i = 0; i < problems.size(); i++) {
 			View view = inflater.inflate(R.layout.adapter_exam_listen_word_item, null);
-			TextView wordProblemView = (TextView) d.b.a.b.e.m.l.a.W(view, R.id.WordProblem);
-			EditText wordAnswerView = (EditText) d.b.a.b.e.m.l.a.W(view, R.id.WordAnswer);
-			TextView numberView = (TextView) d.b.a.b.e.m.l.a.W(view, R.id.num);
+			TextView wordProblemView = (TextView) PrefUtil.findView(view, R.id.WordProblem);
+			EditText wordAnswerView = (EditText) PrefUtil.findView(view, R.id.WordAnswer);
+			TextView numberView = (TextView) PrefUtil.findView(view, R.id.num);
 			// A private IME option that some keyboards read to open in English input.
 			wordAnswerView.setPrivateImeOptions("defaultInputmode=english;");
 			ExamProblem problem = problems.get(i);
@@ -132,8 +133,8 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 			// Tapping the word itself plays that problem's audio.
 			wordProblemView.setOnClickListener(new WordClickListener(this, problem));
 			BlankAnswerHolder holder = new BlankAnswerHolder();
-			holder.id = problem.getId();
-			holder.editText = wordAnswerView;
+			holder.problemId = problem.getId();
+			holder.firstEditText = wordAnswerView;
 			// answers starts empty and fills in order, so add(i, ...) appends. holder.id ties the
 			// typed text to its problem.
 			answers.add(i, holder);

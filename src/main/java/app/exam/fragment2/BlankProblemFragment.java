@@ -39,7 +39,7 @@ public class BlankProblemFragment extends Fragment  {
         builder.args().putSerializable("paper_data", list);
         builder.args().putInt("position", position);
         BlankProblemFragmentImpl fragment = new BlankProblemFragmentImpl();
-        fragment.i0(builder.args());
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }
@@ -48,9 +48,9 @@ public class BlankProblemFragment extends Fragment  {
     public TextView titleView;
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        titleView.setText(C().getString(R.string.ProblemTitle3));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        titleView.setText(getResources().getString(R.string.ProblemTitle3));
         TextView problemView;
         WrapLayout wrapLayout;
         // Builds one inflated block per problem and appends it to container in list order.
@@ -133,16 +133,16 @@ public class BlankProblemFragment extends Fragment  {
 
                                 // The correct-answer box follows the student's box in the layout
                                 // and stays hidden until a tap.
-                                final RelativeLayout rl = new RelativeLayout(s());
+                                final RelativeLayout rl = new RelativeLayout(getActivity());
                                 rl.setLayoutParams(new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT));
                                 rl.setBackgroundResource(R.drawable.box_test_correct);
                                 rl.setVisibility(View.GONE);
-                                TextView textView = new TextView(s().getApplicationContext());
+                                TextView textView = new TextView(getActivity().getApplicationContext());
 
                                 textView.setText(answerWord);
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-                                textView.setTextColor(C().getColor(R.color.white));
+                                textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.measure(0, 0);
                                 rl.addView(textView);
                                 wrapLayout.addView(rl);
@@ -190,8 +190,8 @@ public class BlankProblemFragment extends Fragment  {
     public ArrayList<ArrayList<RelativeLayout>> answerGroups = new ArrayList<>();
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
     }
 
 }

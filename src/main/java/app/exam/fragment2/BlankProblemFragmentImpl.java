@@ -36,16 +36,22 @@ public final class BlankProblemFragmentImpl extends BlankProblemFragment impleme
   }
 
   public static class BlankProblemFragmentBuilder extends FragmentBuilder<BlankProblemFragmentBuilder, BlankProblemFragment> {
+    @Override
+    public BlankProblemFragment build() {
+      BlankProblemFragmentImpl fragment = new BlankProblemFragmentImpl();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 
 
   @Override
-  public   void M(Bundle savedInstanceState) {
+  public   void onCreate(Bundle savedInstanceState) {
     // Installs this instance's helper as the current notifier only around the superclass call,
     // then restores the previous one.
     OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    Bundle arguments = g;
+    Bundle arguments = getArguments();
     // problems stays null when the "paper_data" argument is absent.
     if(arguments != null) {      if(arguments.containsKey("paper_data")){
         problems = (ArrayList<ExamProblem>) arguments.getSerializable("paper_data");
@@ -57,8 +63,8 @@ public final class BlankProblemFragmentImpl extends BlankProblemFragment impleme
     }
 
     // This inflater is the one used to inflate each problem block.
-    inflater = (LayoutInflater) s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    super.M(savedInstanceState);
+    inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(originalImplmentation);
   }
 
@@ -76,8 +82,8 @@ public final class BlankProblemFragmentImpl extends BlankProblemFragment impleme
 
 
   @Override
-  public   void P() {
-super.P();
+  public   void onDestroyView() {
+super.onDestroyView();
     // Dropping these references makes internalFindViewById return null and stops the fields from
     // holding the old hierarchy.
     rootView = null;

@@ -31,7 +31,7 @@ public class ExamListFragment extends Fragment implements AbsListView.OnScrollLi
         FragmentBuilder builder = WaitReportListFragmentImpl.newBuilder();
         builder.args().putString("list_type", type);
         WaitReportListFragmentImpl fragment = new WaitReportListFragmentImpl();
-        fragment.i0(builder.args());
+        fragment.setArguments(builder.args());
         instance = fragment;
         return fragment;
     }
@@ -46,8 +46,8 @@ public class ExamListFragment extends Fragment implements AbsListView.OnScrollLi
     public ExamPresenter scrollHandler;
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         // The adapter also supplies the pinned headers.
@@ -56,8 +56,8 @@ public class ExamListFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         adapter.notifyDataSetChanged();
     }
 

@@ -58,7 +58,7 @@ public final class ExamMeanAltFragment extends ExamListFragment2 implements HasV
 		}
 		// inflater and adapter must exist before onActivityCreated in the parent, which uses both.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		WsApplication application = WsApplication_.getInstance();
+		WsApplication application = WsApplication_.instance;
 		FragmentActivity activity = getActivity();
 		adapter = new ListenMeanAdapterImpl(activity, this);
 		super.onCreate(savedInstanceState);

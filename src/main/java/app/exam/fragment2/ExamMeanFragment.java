@@ -60,7 +60,7 @@ public final class ExamMeanFragment extends ProblemListFragment implements HasVi
         // getActivity() must be non-null here, because this code runs while the fragment is
         // attached.
         inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        WsApplication application = WsApplication_.getInstance();
+        WsApplication application = WsApplication_.instance;
         FragmentActivity activity = getActivity();
         adapter = new MeanAdapter(activity, this);
         super.onCreate(savedInstanceState);

@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment;
 import app.report.adapter.ReportListAdapter;
 import app.exam.image.NetworkManager;
 import app.exam.list.ExamPresenter;
-import app.client.core.module.view.ExamListView;
+import app.contract.ExamListView;
 import app.exam.widget.DialogHelper;
+import app.dialog.PopupDialog;
 
 import java.util.ArrayList;
 
@@ -64,19 +65,21 @@ public class ExamReportFragment extends Fragment implements ExamListView {
     public ArrayList<ExamBookItem> bookItems = new ArrayList<>();
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        mainActivity = (BaseMainActivity) s();
-        mainActivity.titleView.setText(C().getString(R.string.LabelReport));
-        // The list fragment's adapter and emptyLayout are what onDataLoaded and clearItems fill.
+        mainActivity = (BaseMainActivity) getActivity();
+        mainActivity.titleView.setText(getResources().getString(R.string.LabelReport));
+        // The list fragment's adapter and emptyLayout are what addItems and clearItems fill.
         listFragment = ExamListFragment.newInstance("R");
-        c.h.a.i_2 fragmentManager = (c.h.a.i_2) v();
-        c.h.a.o transaction = new c.h.a.a(fragmentManager);
-        transaction.b(R.id.fragmentContainer, listFragment);
-        transaction.d();
+        // The list pages through this screen's presenter, which holds the book and the order.
+        listFragment.scrollHandler = presenter;
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, listFragment);
+        transaction.commit();
 
-        ((BaseMainActivity) s()).setRefreshAction(true, refreshListener);
+        ((BaseMainActivity) getActivity()).setRefreshAction(true, refreshListener);
         // The first load passes an empty book index, the same index given to the all-books entry
         // below.
         presenter.loadList("", "", "R", getSortOrder());
@@ -125,7 +128,7 @@ public class ExamReportFragment extends Fragment implements ExamListView {
         ReportListAdapter adapter = listFragment.adapter;
         if (adapter != null) {
             adapter.items.clear();
-            adapter.sectionPositions.clear();
+            adapter.headerPositions.clear();
             adapter.notifyDataSetChanged();
         }
     }
@@ -142,12 +145,17 @@ public class ExamReportFragment extends Fragment implements ExamListView {
 
 
     @Override
-    public void onDataLoaded(ExamDataList data) {
+    public void addItems(ExamDataList data) {
 
         ExamBookList bookGroup = data.getBookGroup();
         // Any value other than "Y" shows a message and returns without touching the list.
         if (!bookGroup.getHasClass().equals("Y")) {
-            DialogHelper.getInstance(s()).showMessage("클래스를 등록해 주세요.", view -> mainActivity.menuFragment.setCurrentItem(0, false));
+            DialogHelper.getInstance(getActivity()).showMessage("클래스를 등록해 주세요.", new PopupDialog.PopupButtonListener() {
+                @Override
+                public void onButtonClick(View view) {
+                    mainActivity.menuFragment.selectMenu(0, false);
+                }
+            });
             return;
         }
 
@@ -201,7 +209,7 @@ public class ExamReportFragment extends Fragment implements ExamListView {
             // Appends pages. clearItems empties the adapter before a fresh load.
             adapter.items.addAll(items);
             ArrayList<ExamListItem> allItems = adapter.items;
-            adapter.sectionPositions.clear();
+            adapter.headerPositions.clear();
             // a new section starts wherever the date changes
             String date = "";
             // Recomputed over all items. Dates A,A,B,B,C give sections at 0, 2 and 4. Equal dates
@@ -209,7 +217,7 @@ public class ExamReportFragment extends Fragment implements ExamListView {
             for (int i = 0; i < allItems.size(); ++i) {
                 if (!date.equals(allItems.get(i).getDate())) {
                     date = allItems.get(i).getDate();
-                    adapter.sectionPositions.add(i);
+                    adapter.headerPositions.add(i);
                 }
             }
             adapter.notifyDataSetChanged();

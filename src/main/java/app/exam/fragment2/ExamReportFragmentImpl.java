@@ -31,12 +31,12 @@ public final class ExamReportFragmentImpl extends ExamReportFragment implements 
   }
 
   @Override
-  public   void M(Bundle savedInstanceState) {
+  public   void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The presenter is created before the superclass call, so it exists when the first load runs.
-    presenter = new ExamPresenterWithContext(s(), this);
-    super.M(savedInstanceState);
+    presenter = new ExamPresenterWithContext(getActivity(), this);
+    super.onCreate(savedInstanceState);
     
     OnViewChangedNotifier.replaceNotifier(originalImplmentation);
   }
@@ -53,8 +53,8 @@ public final class ExamReportFragmentImpl extends ExamReportFragment implements 
 
 
   @Override
-  public   void P() {
-super.P();
+  public   void onDestroyView() {
+super.onDestroyView();
     rootView = null;
     // Releases view references so they don't outlive the destroyed hierarchy.
     this.bookNameView = null;
@@ -86,11 +86,11 @@ super.P();
     if(btnStateClick != null) {      btnStateClick.setOnClickListener(new View.OnClickListener() {        @Override
         public void onClick(View view) {
           ExamReportFragment fragment = ExamReportFragmentImpl.this;
-          DialogHelper.getInstance(fragment.s()).showListDialog("교재 목록", fragment.bookNames, fragment::onBookSelected);
+          DialogHelper.getInstance(fragment.getActivity()).showListDialog("교재 목록", fragment.bookNames, fragment::onBookSelected);
         }      });}
     // The presenter is attached only after the views above are bound, so its callbacks find them
     // set.
-    presenter.attachActivity(s());
+    presenter.attachActivity(getActivity());
     presenter.attachView(ExamReportFragmentImpl.this);
   }
   @SuppressWarnings("unchecked")

@@ -16,6 +16,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import common.util.data.PrefUtil;
+
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.WsApplication_;
@@ -53,7 +55,7 @@ public final class ListenWordFragment extends ListenWordBaseFragment implements 
 		}
 		// inflater must exist before onViewChanged inflates the rows.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		WsApplication application = WsApplication_.getInstance();
+		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
@@ -92,10 +94,10 @@ public final class ListenWordFragment extends ListenWordBaseFragment implements 
 		for(int i = 0; i < problems.size(); i++) {
 			View child = inflater.inflate(R.layout.adapter_report_listen_word_item, null);
 
-			Button question = (Button)   d.b.a.b.e.m.l.a.W(child, R.id.WordProblem);
-			TextView answer = (TextView) d.b.a.b.e.m.l.a.W(child, R.id.WordAnswer);
-			TextView correct= (TextView) d.b.a.b.e.m.l.a.W(child, R.id.correct);
-			TextView numberText = (TextView) d.b.a.b.e.m.l.a.W(child, R.id.num);
+			Button question = (Button)   PrefUtil.findView(child, R.id.WordProblem);
+			TextView answer = (TextView) PrefUtil.findView(child, R.id.WordAnswer);
+			TextView correct= (TextView) PrefUtil.findView(child, R.id.correct);
+			TextView numberText = (TextView) PrefUtil.findView(child, R.id.num);
 
 			answer.setPrivateImeOptions("defaultInputmode=english;");
 

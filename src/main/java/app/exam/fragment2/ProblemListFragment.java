@@ -32,7 +32,7 @@ public class ProblemListFragment extends Fragment {
         builder.args().putSerializable("data", list);
         builder.args().putInt("position", position);
         ExamMeanFragment fragment = new ExamMeanFragment();
-        fragment.i0(builder.args());
+        fragment.setArguments(builder.args());
         instance = fragment;
         return fragment;
     }
@@ -45,11 +45,11 @@ public class ProblemListFragment extends Fragment {
     public MeanAdapter adapter;
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         View headerView = inflater.inflate(R.layout.problem_header, null);
         TextView header = (TextView) headerView.findViewById(R.id.problem_title);
-        header.setText(C().getString(R.string.ProblemTitle1));
+        header.setText(getResources().getString(R.string.ProblemTitle1));
         // The header is added before setAdapter, which older platform versions require.
         listView.addHeaderView(headerView);
         // The adapter gets the same list reference, not a copy.
@@ -59,7 +59,7 @@ public class ProblemListFragment extends Fragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -15,6 +15,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import common.util.data.PrefUtil;
+
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.WsApplication_;
@@ -52,7 +54,7 @@ public final class ReportWordFragment extends ReportWordBaseFragment implements 
 		}
 		// inflater must be ready before onViewChanged, which inflates rows with it.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-		WsApplication application = WsApplication_.getInstance();
+		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
@@ -91,9 +93,9 @@ public final class ReportWordFragment extends ReportWordBaseFragment implements 
 			// With a null parent, the root layout_ attributes of the item layout are not applied.
 			View child = inflater.inflate(R.layout.adapter_report_word_item, null);
 
-			TextView question = (TextView) d.b.a.b.e.m.l.a.W(child, R.id.WordProblem);
-			TextView answer   = (TextView) d.b.a.b.e.m.l.a.W(child, R.id.WordAnswer);
-			TextView correct  = (TextView) d.b.a.b.e.m.l.a.W(child, R.id.correct);
+			TextView question = (TextView) PrefUtil.findView(child, R.id.WordProblem);
+			TextView answer   = (TextView) PrefUtil.findView(child, R.id.WordAnswer);
+			TextView correct  = (TextView) PrefUtil.findView(child, R.id.correct);
 
 			// Private IME option, passed to input methods that recognize it.
 			answer.setPrivateImeOptions("defaultInputmode=english;");

@@ -42,8 +42,5 @@ public class RetryListFragment extends DialogFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume dismisses the dialog. ExamTurnRetryFragment does not override onResume, so
-		// it inherits this.
-		dismiss();
 	}
 }

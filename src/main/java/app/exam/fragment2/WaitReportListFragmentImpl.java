@@ -36,14 +36,20 @@ public final class WaitReportListFragmentImpl extends ExamListFragment implement
   }
 
   public static class WaitReportListFragmentBuilder extends FragmentBuilder<WaitReportListFragmentBuilder, ExamListFragment> {
+    @Override
+    public ExamListFragment build() {
+      WaitReportListFragmentImpl fragment = new WaitReportListFragmentImpl();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 
 
   @Override
-  public   void M(Bundle savedInstanceState) {
+  public   void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    Bundle arguments = g;
+    Bundle arguments = getArguments();
     // listType stays null when the "list_type" argument is missing.
     if(arguments != null) {      if(arguments.containsKey("list_type")){
         listType = arguments.getString("list_type");
@@ -51,11 +57,9 @@ public final class WaitReportListFragmentImpl extends ExamListFragment implement
     }
 
     // The adapter and scroll presenter exist before the superclass call, so they can be wired to
-    // the list view. This presenter is separate from the report screen's and takes this fragment
-    // as its view.
-    adapter = new ReportListItemAdapter(s(), this);
-    scrollHandler = new ExamPresenterWithContext(s(), this);
-    super.M(savedInstanceState);
+    // the list view. The scroll presenter is the report screen's, set by it before this runs.
+    adapter = new ReportListItemAdapter(getActivity(), this);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(originalImplmentation);
   }
 
@@ -72,8 +76,8 @@ public final class WaitReportListFragmentImpl extends ExamListFragment implement
 
 
   @Override
-  public   void P() {
-super.P();
+  public   void onDestroyView() {
+super.onDestroyView();
     // Releases view references so they don't outlive the destroyed hierarchy.
     rootView = null;
     this.listView = null;

@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.a.b.l;
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
 
 import app.exam.widget.DialogHelper;
 
@@ -47,17 +47,17 @@ public class ApiRequester {
      * only by sendResult, the error listener or the catch below.
      */
     public synchronized void request(final String comment, final int requestCode, final String url, final Map<String, String> param) {
-        l.b_2 listener = (l.b_2<String>) response -> {
+        Response.Listener<String> listener = response -> {
             sendResult(comment, requestCode, response);
         };
-        l.a errorListener = (VolleyError error) -> {
+        Response.ErrorListener errorListener = (VolleyError error) -> {
             // Flags are cleared before the retry dialog, so the retried request() passes the
             // requesting check.
             requesting = false;
             loadingShown = false;
             DialogHelper.dismissLoading();
 
-            k_2.r(error);
+            CryptoUtil.logError(error);
             // offer to send the request again
             DialogHelper.showRetryDialog(activity, (dialog, which) -> {
                 request(comment, requestCode, url, param);
@@ -76,7 +76,7 @@ public class ApiRequester {
             // A throw while sending resets the flag, so later calls can send again.
             requesting = false;
             DialogHelper.dismissLoading();
-            k_2.q(e);
+            CryptoUtil.logError(e);
         }
     }
 

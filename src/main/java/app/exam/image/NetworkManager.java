@@ -11,10 +11,16 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 
-import d.a.b.k_2;
-import d.a.b.o.d_2;
-import d.a.b.o.l;
-import d.b.c.j_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+
+import common.util.data.PrefUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,13 +35,13 @@ import kr.co.alvavex.study_check.WsApplication;
  */
 public class NetworkManager {
     public static NetworkManager instance;
-    public static k_2 requestQueue;
+    public static RequestQueue requestQueue;
 
-    public static j_2 helper;
+    public static Gson gson;
     public static Context appContext;
-    public static d.a.b.o.i_2 imageLoader;
+    public static ImageLoader imageLoader;
 
-    public ArrayList<l> pendingRequests = new ArrayList<>();
+    public ArrayList<StringRequest> pendingRequests = new ArrayList<>();
 
     /**
      * Calling this again builds a new queue and replaces instance, which drops any pendingRequests
@@ -43,29 +49,12 @@ public class NetworkManager {
      */
     public static void init(Context context) {
         NetworkManager.appContext = context;
-        d.a.b.o.b_2 network = new d.a.b.o.b_2(new d.a.b.o.f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
-        k_2 queue = new k_2(new d_2(cacheDir), network);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         // Start the queue: stop running dispatchers, then start new ones
-        d.a.b.c_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (d.a.b.h_2 dispatcher : queue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        queue.i = new d.a.b.c_2(queue.c, queue.d, queue.e, queue.g);
-        queue.i.start();
-        for (int i = 0; i < queue.h.length; i++) {
-            d.a.b.h_2 dispatcher = new d.a.b.h_2(queue.d, queue.f, queue.e, queue.g);
-            queue.h[i] = dispatcher;
-            dispatcher.start();
-        }
+        queue.start();
         requestQueue = queue;
 
         // One eighth of the memory class, in bytes. For example, 256 MB gives 256 * 1024 * 1024 /
@@ -73,39 +62,39 @@ public class NetworkManager {
         int maxSize = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024 / 8;
 
         // Instantiate an ImageLoader with the RequestQueue.
-        imageLoader = new d.a.b.o.i_2(requestQueue,
+        imageLoader = new ImageLoader(requestQueue,
                 new BitmapSizeCache(maxSize));
 
         instance = new NetworkManager();
-        helper = new j_2();
+        gson = new Gson();
     }
 
     // request sent with the access token
-    public void requestWithToken(final String url, final Map<String, String> param, d.a.b.l.b_2<String> listener, d.a.b.l.a errorListener) {
+    public void requestWithToken(final String url, final Map<String, String> param, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
-        l req = new l(1, "https://api.service.example" + url, listener, errorListener) {
+        StringRequest req = new StringRequest(1, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 // Values are read each time o() runs, so a request kept in pendingRequests picks
                 // up a sessionId saved later.
-                params.put("uuid", d.b.a.b.e.m.l.a.Z(appContext));
+                params.put("uuid", PrefUtil.getUuid(appContext));
                 params.put("api_access_token", WsApplication.sessionId);
-                params.put("version_code", String.valueOf(d.b.a.b.e.m.l.a.X(appContext)));
+                params.put("version_code", String.valueOf(PrefUtil.getVersionCode(appContext)));
                 return params;
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 // Returns the caller's map itself, so later changes by the caller show through.
                 return param;
             }
 
             @Override
-            public void h(String response) {
-                super.h(response);
+            public void deliverResponse(String response) {
+                super.deliverResponse(response);
                 // requests answered with A03 are kept to be sent again after a token refresh
-                String retCd = d.b.a.b.e.m.l.a.b0(response, "RET_CD");
+                String retCd = PrefUtil.getJsonValue(response, "RET_CD");
                 // One answer with any other code empties the list, dropping earlier A03 requests
                 // not yet sent again.
                 if("A03".equals(retCd)) {
@@ -117,38 +106,38 @@ public class NetworkManager {
             }
         };
         try {
-            HashMap<String, String> params = (HashMap<String, String>) req.o();
+            HashMap<String, String> params = (HashMap<String, String>) req.getHeaders();
             String uuid = params.get("uuid");
-            String accessToken = ((HashMap<String, String>) req.o()).get("api_access_token");
+            String accessToken = ((HashMap<String, String>) req.getHeaders()).get("api_access_token");
 
         } catch (AuthFailureError e) {
             e.printStackTrace();
         }
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 
     // request for new tokens with the refresh token
-    public void requestRefresh(final String url, final Map<String, String> param, d.a.b.l.b_2<String> listener, d.a.b.l.a errorListener) {
-        l req = new l(1, "https://api.service.example" + url, listener, errorListener) {
+    public void requestRefresh(final String url, final Map<String, String> param, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        StringRequest req = new StringRequest(1, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 // TokenSaveListener keeps the refresh token in baseUrl.
                 params.put("api_refresh_token", WsApplication.baseUrl);
-                params.put("uuid", d.b.a.b.e.m.l.a.Z(appContext));
-                params.put("version_code", String.valueOf(d.b.a.b.e.m.l.a.X(appContext)));
+                params.put("uuid", PrefUtil.getUuid(appContext));
+                params.put("version_code", String.valueOf(PrefUtil.getVersionCode(appContext)));
                 return params;
             }
 
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 // A refresh sends no caller parameters.
                 return null;
             }
         };
 
         // Access the RequestQueue through your singleton class.
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 
     public int errorCode(VolleyError error) {
@@ -204,7 +193,7 @@ public class NetworkManager {
     /**
      * Throws until init has run.
      */
-    public d.a.b.o.i_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         if (imageLoader != null) {
             return imageLoader;
         } else {

@@ -1,11 +1,13 @@
 package app.exam.image;
 
-import d.a.b.l;
-import d.b.a.b.e.m.l.a;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.WsApplication;
 
-public class TokenSaveListener implements l.b_2 {
+public class TokenSaveListener implements Response.Listener<String> {
     public final NetworkManager manager;
 
     public TokenSaveListener(NetworkManager networkManager) {
@@ -13,15 +15,15 @@ public class TokenSaveListener implements l.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String responseStr = (String) response;
         // Tokens are saved first, so re-queued requests build their parameters with the new access
         // token.
-        WsApplication.sessionId = a.b0(responseStr, "access_token");
-        WsApplication.baseUrl = a.b0(responseStr, "refresh_token");
+        WsApplication.sessionId = PrefUtil.getJsonValue(responseStr, "access_token");
+        WsApplication.baseUrl = PrefUtil.getJsonValue(responseStr, "refresh_token");
 
-        for (d.a.b.o.l request : manager.pendingRequests) {
-            NetworkManager.requestQueue.a(request);
+        for (StringRequest request : manager.pendingRequests) {
+            NetworkManager.requestQueue.add(request);
         }
         // The list is emptied only after every kept request is queued.
         manager.pendingRequests.clear();

@@ -48,11 +48,15 @@ public class ExamPresenter extends Handler {
 
 	public boolean loading = false;
 	public boolean ascending = false;
+	/** The book and order of the list shown, which the next pages keep. */
+	public String bookIdx = "";
 		
 	/**시험 또는 리포트 목록을 요청한다. ext_idx가 비어 있으면 목록을 초기화한다.*/
 	public void loadList(String book_idx, String ext_idx, String member_flag, String sequence) {
 		// An empty ext_idx means a fresh first page. Items and paging counters are reset before
 		// the request, so the reply's addItems starts from an empty list.
+		bookIdx = book_idx;
+		ascending = sequence.equals("ASC");
 		if (ext_idx.equals("")) {
 			listAdapter.clearItems(); 
 			pageRowCount = 0;
@@ -91,7 +95,7 @@ public class ExamPresenter extends Handler {
 			if (last_item != null) {
 				// The last item's exam_idx is non-empty, so loadList appends the next page instead
 				// of clearing the list.
-				loadList(last_item.getExam_idx(), last_item.getExam_idx(), kind, sort);
+				loadList(bookIdx, last_item.getExam_idx(), kind, sort);
 			}
 		}
 	}

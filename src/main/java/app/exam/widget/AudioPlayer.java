@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import app.exam.image.NetworkManager;
 
@@ -82,8 +83,8 @@ public class AudioPlayer {
      * api_access_token header.
      */
     public void onTokensLoaded(String response) {
-        WsApplication.sessionId = d.b.a.b.e.m.l.a.b0(response, "access_token");
-        WsApplication.baseUrl = d.b.a.b.e.m.l.a.b0(response, "refresh_token");
+        WsApplication.sessionId = PrefUtil.getJsonValue(response, "access_token");
+        WsApplication.baseUrl = PrefUtil.getJsonValue(response, "refresh_token");
 
         if(errorListener != null)
             errorListener.onError2();
@@ -94,7 +95,7 @@ public class AudioPlayer {
         try {
             Log.v("test","play");
             HashMap<String, String> header = new HashMap<String, String>();
-            header.put("uuid", d.b.a.b.e.m.l.a.Z(context));
+            header.put("uuid", PrefUtil.getUuid(context));
             header.put("api_access_token", WsApplication.sessionId);
             player.setDataSource(context, uri, header);
             // prepare() is synchronous and blocks the calling thread until the source is ready.
@@ -103,17 +104,17 @@ public class AudioPlayer {
         }
 
         catch (IOException e) {
-            NetworkManager.getInstance().requestRefresh("/auth/refresh", null,
+            NetworkManager.instance.requestRefresh("/auth/refresh", null,
                     this::onTokensLoaded,
                     error -> {
-                        k_2.r(error);
+                        CryptoUtil.logError(error);
                         Toast.makeText(context, R.string.listenerr4, Toast.LENGTH_SHORT).show();
                     });
         }
 
          catch (Exception e) {
             e.getMessage();
-            k_2.q(e);
+            CryptoUtil.logError(e);
         }
     }
 

@@ -150,6 +150,19 @@ public class DialogHelper {
         }
     }
 
+    /**
+     * The grade list of a school; which is the zero-based grade picked.
+     */
+    public void showGradeSelectDialog(int arrayRes, DialogInterface.OnClickListener onClickListener) {
+        if (isContextInvalid(dialogContext))
+            return;
+
+        new AlertDialog.Builder(dialogContext)
+                .setItems(arrayRes, onClickListener)
+                .create()
+                .show();
+    }
+
     public void showLoadingMessage(String msg) {
         if (isContextInvalid(dialogContext))
             return;

@@ -15,10 +15,11 @@ import app.register.fragment.RegisterCompleteFragmentBase;
 import app.exam.image.ApiRequester;
 import app.exam.image.NetworkManager;
 import app.response.ApiResponseHandler;
-import app.util.PrefUtil;
-import app.view.SchoolListView;
+import app.view.SchoolView;
 import app.view.TermsView;
 import app.exam.widget.DialogHelper;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -45,11 +46,49 @@ public class RegisterHandler extends Handler {
     public ApiRequester requester;
     public FragmentActivity activity;
     public WeakReference<FragmentActivity> activityRef;
-    public SchoolListView schoolListView;
+    public SchoolView schoolListView;
     public TermsView termsView;
     public EditText newPwEdit;
 
     public Button localSelectButton;
+
+    public void setTermsView(TermsView termsView) {
+        this.termsView = termsView;
+    }
+
+    public void bindSchoolListView(SchoolView view) {
+        this.schoolListView = view;
+    }
+
+    /** The terms to agree to, with their versions; the reply comes back as code 0. */
+    public void agreeInfoLoad() {
+        requester.request("agreeInfoLoad", 0, "/join/terms", null);
+    }
+
+    /** The region names for the region dialog; the reply comes back as code 1. */
+    public void requestArea() {
+        requester.request("areaLoad", 1, "/join/area", null);
+    }
+
+    /** Sends the sign-up form; params is null when its encryption failed, and nothing is sent. */
+    public void registerMember(HashMap<String, String> params) {
+        if (params != null) {
+            requester.request("memberRegister", 4, "/join/member", params);
+        }
+    }
+
+    /** Sets the password typed into newPw for the member found by the identity check (code 5). */
+    public void passwdChangeUpdate(String idx, String pwToken) {
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("idx", idx);
+            params.put("pwToken", pwToken);
+            params.put("pwd", PrefUtil.encrypt(newPwEdit.getText().toString()));
+            requester.request("passwdChangeUpdate", 5, "/join/update/pwd", params);
+        } catch (Exception e) {
+            CryptoUtil.logError(e);
+        }
+    }
 
     /**
      * Requests the schools of the region shown on the select button; the reply comes back as code
@@ -80,7 +119,7 @@ public class RegisterHandler extends Handler {
                     @Override
                     public void onSuccess(String data, String message) {
                         agreedTerms = PrefUtil.fromJson(data, Terms.class);
-                        termsView.setTerms(agreedTerms);
+                        termsView.showTerms(agreedTerms);
                     }
                 };
                 break;
@@ -99,7 +138,7 @@ public class RegisterHandler extends Handler {
                         ArrayList<String> list = NetworkManager.gson.fromJson(array.toString(),
                                 new TypeToken<ArrayList<String>>() {
                                 }.getType());
-                        schoolListView.setAreas(list);
+                        schoolListView.setSchoolNames(list);
                     }
                 };
                 break;
@@ -116,7 +155,7 @@ public class RegisterHandler extends Handler {
                         ArrayList<SchoolDao> list = NetworkManager.gson.fromJson(array.toString(),
                                 new TypeToken<ArrayList<SchoolDao>>() {
                                 }.getType());
-                        schoolListView.setSchools(list);
+                        schoolListView.showSchools(list);
                     }
                 };
                 break;
@@ -130,7 +169,7 @@ public class RegisterHandler extends Handler {
                     @Override
                     public void onSuccess(String data, String message) {
                         // The completion screen receives the "id" field from the reply data.
-                        RegisterCompleteFragmentBase fragment = RegisterCompleteFragmentBase.newInstance(PrefUtil.getString(data, "id"));
+                        RegisterCompleteFragmentBase fragment = RegisterCompleteFragmentBase.newInstance(PrefUtil.getJsonValue(data, "id"));
                         FragmentManager fm = activity.getSupportFragmentManager();
                         // Popping the whole back stack first means Back from the completion screen
                         // does not return into the registration steps.

@@ -170,7 +170,7 @@ public class LoginPresenter extends Handler {
 						// stays false, so autoLogin does not run. parseInt throws on a non-numeric
 						// version.
 						if (PrefUtil.getVersionCode(activity) < Integer.parseInt(version)) {
-							DialogHelper.getInstance(activity).showConfirmDialog("업데이트", "종료",
+							DialogHelper.getInstance(activity).showTitledMessage("업데이트", "종료",
 									"새로운 업데이트가 있습니다. \n업데이트를 하시겠습니까?",
 									new UpdateOnClickListener(LoginPresenter.this, appUrl),
 									new FinishOnClickListener(LoginPresenter.this));

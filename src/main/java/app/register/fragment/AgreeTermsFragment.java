@@ -14,16 +14,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
-import app.register.presenter.RegisterHandlerImpl;
+import app.join.register.RegisterPresenter;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 /**
  * First registration step. Next moves to SchoolInfoFragment only when both terms are accepted.
  */
-public final class AgreeTermsFragment extends AgreeTermsBase implements k.a.a.b.a, k.a.a.b.b_2 {
+public final class AgreeTermsFragment extends AgreeTermsBase implements HasViews, OnViewChangedListener {
 
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View rootView_;
 
     public AgreeTermsFragment() {
@@ -43,20 +47,19 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements k.a.a.b.
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        k.a.a.b.c_2 previousViewBinder = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         FragmentActivity activity = getActivity();
         // The presenter must exist before super.onCreate, since AgreeTermsBase.onActivityCreated
         // uses it.
-        presenter = new RegisterHandlerImpl(activity, this);
+        presenter = new RegisterPresenter(activity, this);
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previousViewBinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -73,13 +76,13 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements k.a.a.b.
     }
 
     @Override
-    public void g(k.a.a.b.a receivedHasViews)
+    public void onViewChanged(HasViews receivedHasViews)
     {
-        useClausesView = ((TextView) receivedHasViews.l(R.id.UseClauses));
-        agreeCheck1 = ((CheckBox) receivedHasViews.l(R.id.ChkAgree1));
-        privacyView = ((TextView) receivedHasViews.l(R.id.PrivacyClauses));
-        agreeCheck2 = ((CheckBox) receivedHasViews.l(R.id.ChkAgree2));
-        nextButton = ((Button) receivedHasViews.l(R.id.BtnAgreeNext));
+        useClausesView = ((TextView) receivedHasViews.internalFindViewById(R.id.UseClauses));
+        agreeCheck1 = ((CheckBox) receivedHasViews.internalFindViewById(R.id.ChkAgree1));
+        privacyView = ((TextView) receivedHasViews.internalFindViewById(R.id.PrivacyClauses));
+        agreeCheck2 = ((CheckBox) receivedHasViews.internalFindViewById(R.id.ChkAgree2));
+        nextButton = ((Button) receivedHasViews.internalFindViewById(R.id.BtnAgreeNext));
 
         if (agreeCheck1 != null)
         {
@@ -147,7 +150,7 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements k.a.a.b.
      * Looks up a view by id in the inflated layout; returns null while there is no layout.
      **/
     @Override
-    public<T extends View> T l(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return rootView_ == null ? null : ((T) rootView_.findViewById(id));
     }
 }

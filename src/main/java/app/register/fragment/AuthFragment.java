@@ -18,14 +18,18 @@ import app.exam.image.ApiRequester;
 import app.exam.widget.DialogHelper;
 import app.response.ApiResponseHandler;
 
-import d.b.a.b.e.m.k_2;
-import d.b.a.b.e.m.l.a;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.login.Dao.Member;
 
-public class AuthFragment extends c.h.a.b_2 {
+public class AuthFragment extends DialogFragment {
 
     // [Start main_layout ]
     public WebView webView;
@@ -37,29 +41,29 @@ public class AuthFragment extends c.h.a.b_2 {
     public int authMode;
     public String userId;
 
-    public String baseUrl = "http://dev-api.example/join/auth/";
+    public String baseUrl = System.getProperty("auth.base.url", "http://dev-api.example/join/auth/");
     public String memberPath = "member";
     public String findIdPath = "findId";
     public String findPwPath = "findPw";
     public String parentPath = "parent";
-    public c.h.a.h_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public static AuthFragment newInstance(int mType, String user_id) {
-        k.a.a.a.a builder = AuthFragmentView.newBuilder();
-        builder.a.putInt("mType", mType);
-        builder.a.putString("user_id", user_id);
+        AuthFragmentView.AuthFragmentBuilder builder = AuthFragmentView.newBuilder();
+        builder.args().putInt("mType", mType);
+        builder.args().putString("user_id", user_id);
         AuthFragment fragment = new AuthFragmentView();
-        fragment.i0(builder.a);
+        fragment.setArguments(builder.args());
         if(mType == 5) {
-            fragment.t0(1, android.R.style.Theme_NoTitleBar);
+            fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_NoTitleBar);
         }
         return fragment;
     }
 
     @Override
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
             webView.addJavascriptInterface(jsBridge, "android");
             webView.getSettings().setJavaScriptEnabled(true);
@@ -72,7 +76,7 @@ public class AuthFragment extends c.h.a.b_2 {
 
             //authMode에 따라 baseUrl 수정
             int mode = this.authMode;
-            k_2.o(userId);
+            CryptoUtil.encrypt(userId);
             applyAuthPath(mode);
 
             //baseURL을 reload합니다.
@@ -88,7 +92,7 @@ public class AuthFragment extends c.h.a.b_2 {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     //show loading.
-                    DialogHelper.showLoading(s());
+                    DialogHelper.showLoading(getActivity());
                 }
 
                 @Override
@@ -101,7 +105,7 @@ public class AuthFragment extends c.h.a.b_2 {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                    DialogHelper.getInstance(s())
+                    DialogHelper.getInstance(getActivity())
                             .showCancelableMessage(message, new PopupDialog.PopupButtonListener(){
                                 @Override
                                 public void onButtonClick(View v) {
@@ -117,7 +121,7 @@ public class AuthFragment extends c.h.a.b_2 {
                 }
             });
         } catch (Exception e) {
-            k_2.q(e);
+            CryptoUtil.logError(e);
         }
     }
 
@@ -129,17 +133,17 @@ public class AuthFragment extends c.h.a.b_2 {
             DialogHelper.dismissLoading();
 
             //2. 응답결과를 Bean에 매핑
-            final Member loginMember = (Member) a.s0(msg.obj, Member.class);
+            final Member loginMember = PrefUtil.fromJson(msg.obj.toString(), Member.class);
 
             if (authMode == 1) {
 
-                new ApiResponseHandler(s() , msg.obj.toString() , "auth_callback") {
+                new ApiResponseHandler(getActivity() , msg.obj.toString() , "auth_callback") {
                     @Override
                     public void showError(String returnCode, String message) {
-                        DialogHelper.getInstance(AuthFragment.this.s()).showMessage(message, new PopupDialog.PopupButtonListener() {
+                        DialogHelper.getInstance(AuthFragment.this.getActivity()).showMessage(message, new PopupDialog.PopupButtonListener() {
                             @Override
                             public void onButtonClick(View v) {
-                                AuthFragment.this.s().finish();
+                                AuthFragment.this.getActivity().finish();
                             }
                         });
                     }
@@ -147,81 +151,81 @@ public class AuthFragment extends c.h.a.b_2 {
                     public void onSuccess(String header, String body) {
                         WsApplication.member = loginMember;
                         SchoolInfoFragment schoolInfoFragment = SchoolInfoFragment.newInstance();
-                        fragmentManager.f(null, 1); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
-                        c.h.a.o transaction = new c.h.a.a((c.h.a.i_2) fragmentManager);
-                        transaction.f(R.id.fragmentContainer, schoolInfoFragment, null);
-                        transaction.d();
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, schoolInfoFragment, null);
+                        transaction.commit();
                     }
                 };
             }else if(authMode == 2){
-                new ApiResponseHandler(s() , msg.obj.toString() , "auth_callback") {
+                new ApiResponseHandler(getActivity() , msg.obj.toString() , "auth_callback") {
                     @Override
                     public void showError(String returnCode, String message) {
-                        DialogHelper.getInstance(AuthFragment.this.s()).showLoadingMessage(message);
-                        fragmentManager.e();
+                        DialogHelper.getInstance(AuthFragment.this.getActivity()).showLoadingMessage(message);
+                        fragmentManager.popBackStack();
                     }
                     @Override
                     public void onSuccess(String header, String body) {
                         IdCompleteBase idCompleteBase = IdCompleteBase.newInstance(loginMember.getMb_Id(), loginMember.getRegist_dttm());
-                        fragmentManager.f(null, 1); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
-                        c.h.a.o transaction = new c.h.a.a((c.h.a.i_2) fragmentManager);
-                        transaction.f(R.id.fragmentContainer, idCompleteBase, null);
-                        transaction.d();
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, idCompleteBase, null);
+                        transaction.commit();
                     }
                 };
             }else if(authMode == 3){
-                new ApiResponseHandler(s() , msg.obj.toString() , "auth_callback") {
+                new ApiResponseHandler(getActivity() , msg.obj.toString() , "auth_callback") {
                     @Override
                     public void showError(String returnCode, String message) {
-                        DialogHelper.getInstance(AuthFragment.this.s()).showLoadingMessage(message);
-                        fragmentManager.e();
+                        DialogHelper.getInstance(AuthFragment.this.getActivity()).showLoadingMessage(message);
+                        fragmentManager.popBackStack();
                     }
                     @Override
                     public void onSuccess(String header, String body) {
                         PwChangeBase pwChangeBase = PwChangeBase.newInstance(loginMember.getIdx(), loginMember.getPwToken(), loginMember.getMb_Id());
-                        fragmentManager.f(null, 1); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
-                        c.h.a.o transaction = new c.h.a.a((c.h.a.i_2) fragmentManager);
-                        transaction.f(R.id.fragmentContainer, pwChangeBase, null);
-                        transaction.d();
+                        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // 이전 프래그먼트로 돌아가지 않게 stack을 초기화 시킵니다.
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentContainer, pwChangeBase, null);
+                        transaction.commit();
                     }
                 };
             } else if (authMode == 4) {
-                new ApiResponseHandler(s() , msg.obj.toString() , "auth_callback") {
+                new ApiResponseHandler(getActivity() , msg.obj.toString() , "auth_callback") {
                     @Override
                     public void showError(String returnCode, String message) {
-                        DialogHelper.getInstance(AuthFragment.this.s()).showMessage(message, new PopupDialog.PopupButtonListener() {
+                        DialogHelper.getInstance(AuthFragment.this.getActivity()).showMessage(message, new PopupDialog.PopupButtonListener() {
                             @Override
                             public void onButtonClick(View v) {
-                                AuthFragment.this.s().finish();
+                                AuthFragment.this.getActivity().finish();
                             }
                         });
                     }
                     @Override
                     public void onSuccess(String header, String body) {
                         Log.v("test" , loginMember.getMb_phone());
-                        DialogHelper.getInstance(AuthFragment.this.s())
+                        DialogHelper.getInstance(AuthFragment.this.getActivity())
                                 .showMessage("전화번호가 변경되었습니다.",
                                         new PopupDialog.PopupButtonListener() {
                                             @Override
                                             public void onButtonClick(View v) {
                                                 Member member = WsApplication.getMember();
-                                                member.setMb_phone(loginMember.getMb_phone());
+                                                member.setMb_phone(loginMember.getPhoneEncrypt());
                                                 WsApplication.member = member;
-                                                AuthFragment.this.s().finish();
+                                                AuthFragment.this.getActivity().finish();
                                             }
                                         });
                     }
                 };
             } else if (authMode == 5) {
-                new ApiResponseHandler(s() , msg.obj.toString() , "auth_callback") {
+                new ApiResponseHandler(getActivity() , msg.obj.toString() , "auth_callback") {
                     @Override
                     public void showError(String returnCode, String message) {
-                        DialogHelper.getInstance(AuthFragment.this.s()).showLoadingMessage(message);
-                        fragmentManager.e();
+                        DialogHelper.getInstance(AuthFragment.this.getActivity()).showLoadingMessage(message);
+                        fragmentManager.popBackStack();
                     }
                     @Override
                     public void onSuccess(String header, String body) {
-                        fragmentManager.e();
+                        fragmentManager.popBackStack();
                     }
                 };
             }
@@ -238,8 +242,8 @@ public class AuthFragment extends c.h.a.b_2 {
                 break;
             case 4 :
                 baseUrl = this.baseUrl + memberPath;
-                s();
-                String userId = a.Y("user_id");
+                getActivity();
+                String userId = PrefUtil.getPreference("user_id");
                 if(!baseUrl.contains("?")) {
                     baseUrl += "?id="+userId;
                 }else{
@@ -253,14 +257,14 @@ public class AuthFragment extends c.h.a.b_2 {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        jsBridge = new ApiRequester(s() , this.messageHandler);
-        fragmentManager = s().q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        jsBridge = new ApiRequester(getActivity() , this.messageHandler);
+        fragmentManager = getActivity().getSupportFragmentManager();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -7,13 +7,18 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import kr.co.alvavex.study_check.R;
 
 public final class AuthFragmentView extends AuthFragment
-        implements k.a.a.b.a, k.a.a.b.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public AuthFragmentView() {
         new HashMap<>();
@@ -24,12 +29,11 @@ public final class AuthFragmentView extends AuthFragment
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // swap in this fragment's notifier while it initializes
-        k.a.a.b.c_2 prev = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
-        Bundle args = this.g;
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("mType")) {
                 authMode = args.getInt("mType");
@@ -38,12 +42,12 @@ public final class AuthFragmentView extends AuthFragment
                 userId = args.getString("user_id");
             }
         }
-        super.M(savedInstanceState);
-        k.a.a.b.c_2.b = prev;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_register_auth, container, false);
@@ -52,32 +56,37 @@ public final class AuthFragmentView extends AuthFragment
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         this.webView = null;
         this.loadingLayout = null;
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public void g(k.a.a.b.a finder) {
-        this.webView = finder.l(R.id.FragmentAuth);
-        this.loadingLayout = finder.l(R.id.topLine);
+    public void onViewChanged(HasViews finder) {
+        this.webView = finder.internalFindViewById(R.id.FragmentAuth);
+        this.loadingLayout = finder.internalFindViewById(R.id.topLine);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
         return (T) rootView.findViewById(id);
     }
 
-    public static class AuthFragmentBuilder extends k.a.a.a.a<AuthFragmentBuilder, AuthFragment> {
-        // empty
+    public static class AuthFragmentBuilder extends FragmentBuilder<AuthFragmentBuilder, AuthFragment> {
+        @Override
+        public AuthFragment build() {
+            AuthFragmentView fragment = new AuthFragmentView();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

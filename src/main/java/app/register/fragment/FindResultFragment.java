@@ -5,17 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import java.util.HashMap;
 
-import app.binding.a;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 public final class FindResultFragment extends FindResultFragmentBase
-        implements a, k.a.a.b.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public FindResultFragment() {
         new HashMap<>();
@@ -26,21 +31,20 @@ public final class FindResultFragment extends FindResultFragmentBase
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // swap in this fragment's notifier while it initializes
-        k.a.a.b.c_2 prev = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
-        Bundle args = this.g;
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args = getArguments();
         if (args != null && args.containsKey("whichAuth")) {
             authType = args.getInt("whichAuth");
         }
-        super.M(savedInstanceState);
-        k.a.a.b.c_2.b = prev;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_register_find, container, false);
@@ -49,8 +53,8 @@ public final class FindResultFragment extends FindResultFragmentBase
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         this.firstText = null;
         this.secondText = null;
@@ -59,32 +63,28 @@ public final class FindResultFragment extends FindResultFragmentBase
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public void g(a finder) {
-        this.firstText = finder.l(R.id.text1);
-        this.secondText = finder.l(R.id.text2);
-        this.thirdText = finder.l(R.id.text3);
-        this.fourthText = finder.l(R.id.text4);
-        View view = finder.l(R.id.BtnAuth);
+    public void onViewChanged(HasViews finder) {
+        this.firstText = finder.internalFindViewById(R.id.text1);
+        this.secondText = finder.internalFindViewById(R.id.text2);
+        this.thirdText = finder.internalFindViewById(R.id.text3);
+        this.fourthText = finder.internalFindViewById(R.id.text4);
+        View view = finder.internalFindViewById(R.id.BtnAuth);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     AuthFragment fragment = AuthFragment.newInstance(authType, "");
-                    c.h.a.o transaction = new c.h.a.a((c.h.a.i_2) fragmentManager);
-                    transaction.f(R.id.fragmentContainer, fragment, null);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragmentContainer, fragment, null);
                     // add to the back stack without a name
-                    if (!transaction.i) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.h = true;
-                    transaction.j = null;
-                    transaction.d();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
         }
@@ -92,12 +92,17 @@ public final class FindResultFragment extends FindResultFragmentBase
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
         return (T) rootView.findViewById(id);
     }
 
-    public static class FindResultFragmentBuilder extends k.a.a.a.a<FindResultFragmentBuilder, FindResultFragmentBase> {
-        // empty
+    public static class FindResultFragmentBuilder extends FragmentBuilder<FindResultFragmentBuilder, FindResultFragmentBase> {
+        @Override
+        public FindResultFragmentBase build() {
+            FindResultFragment fragment = new FindResultFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

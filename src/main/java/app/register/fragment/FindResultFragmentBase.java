@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.args.a;
+import androidx.fragment.app.FragmentManager;
 
 import kr.co.alvavex.study_check.R;
 
@@ -17,32 +17,32 @@ public class FindResultFragmentBase extends Fragment {
     public TextView firstText, secondText, thirdText, fourthText;
     // [End main_layout ]
 
-    public c.h.a.h_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public static FindResultFragmentBase newInstance(int mType) {
-        a builder = FindResultFragment.newBuilder();
-        builder.a.putInt("whichAuth", mType);
+        FindResultFragment.FindResultFragmentBuilder builder = FindResultFragment.newBuilder();
+        builder.args().putInt("whichAuth", mType);
         FindResultFragment fragment = new FindResultFragment();
-        fragment.i0(builder.a);
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        fragmentManager = s().q();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         if(authType == 2){
-            firstText.setText(C().getString(R.string.idFindText1));
-            secondText.setText(C().getString(R.string.idFindText2));
-            thirdText.setText(C().getString(R.string.idFindText3));
-            fourthText.setText(C().getString(R.string.idFindText4));
+            firstText.setText(getResources().getString(R.string.idFindText1));
+            secondText.setText(getResources().getString(R.string.idFindText2));
+            thirdText.setText(getResources().getString(R.string.idFindText3));
+            fourthText.setText(getResources().getString(R.string.idFindText4));
         }else if(authType == 3){
-            firstText.setText(C().getString(R.string.pwFindText1));
-            secondText.setText(C().getString(R.string.pwFindText2));
-            thirdText.setText(C().getString(R.string.pwFindText3));
-            fourthText.setText(C().getString(R.string.pwFindText4));
+            firstText.setText(getResources().getString(R.string.pwFindText1));
+            secondText.setText(getResources().getString(R.string.pwFindText2));
+            thirdText.setText(getResources().getString(R.string.pwFindText3));
+            fourthText.setText(getResources().getString(R.string.pwFindText4));
         }
     }
 

@@ -15,10 +15,10 @@ public class IdCompleteBase extends Fragment {
      */
     public static IdCompleteBase newInstance(String param1, String param2) {
         IdCompleteFragment.IdCompleteBuilder builder = IdCompleteFragment.newBuilder();
-        builder.a.putString("mId", param1);
-        builder.a.putString("mRegDate", param2);
+        builder.args().putString("mId", param1);
+        builder.args().putString("mRegDate", param2);
         IdCompleteFragment fragment = new IdCompleteFragment();
-        fragment.setArguments(builder.a);
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }

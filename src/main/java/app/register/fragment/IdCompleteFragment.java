@@ -8,6 +8,14 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import common.util.CryptoUtil;
+
 import kr.co.alvavex.study_check.R;
 
 /**
@@ -15,10 +23,10 @@ import kr.co.alvavex.study_check.R;
  */
 public final class IdCompleteFragment 
     extends IdCompleteBase
-    implements k.a.a.b.a, k.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View rootView_;
 
     public IdCompleteFragment() {
@@ -43,9 +51,8 @@ public final class IdCompleteFragment
     public void onCreate(Bundle savedInstanceState) {
         // Swaps this fragment's viewBinder into the static c_2.b for the length of onCreate and
         // restores the previous value at the end.
-        k.a.a.b.c_2 previousViewBinder = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         // Arguments are optional, and a missing key leaves its field null.
         if (args!= null) {
@@ -57,12 +64,12 @@ public final class IdCompleteFragment
             }
         }
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previousViewBinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -83,10 +90,10 @@ public final class IdCompleteFragment
      * Binds the views and listeners once the layout is available.
      */
     @Override
-    public void g(k.a.a.b.a receivedHasViews) {
-        userIdView = ((TextView)(receivedHasViews.l(R.id.userId)));
-        regDateView = ((TextView)(receivedHasViews.l(R.id.regDate)));
-        View view_GoLogin = receivedHasViews.l(R.id.GoLogin);
+    public void onViewChanged(HasViews receivedHasViews) {
+        userIdView = ((TextView)(receivedHasViews.internalFindViewById(R.id.userId)));
+        regDateView = ((TextView)(receivedHasViews.internalFindViewById(R.id.regDate)));
+        View view_GoLogin = receivedHasViews.internalFindViewById(R.id.GoLogin);
         if (view_GoLogin!= null) {
             view_GoLogin.setOnClickListener(new View.OnClickListener() {
 
@@ -105,7 +112,7 @@ public final class IdCompleteFragment
             userIdView.setText(userId);
             regDateView.setText(regDate);
         } catch (Exception ex) {
-            d.b.a.b.e.m.k_2.q(ex);
+            CryptoUtil.logError(ex);
         }
     }
 
@@ -113,7 +120,7 @@ public final class IdCompleteFragment
      * Looks up a view by id in the inflated layout; returns null while there is no layout.
      */
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView_ == null) {
             return null;
         }
@@ -121,8 +128,14 @@ public final class IdCompleteFragment
     }
 
     public static class IdCompleteBuilder
-        extends k.a.a.a.a<IdCompleteBuilder, IdCompleteBase>
+        extends FragmentBuilder<IdCompleteBuilder, IdCompleteBase>
     {
+        @Override
+        public IdCompleteBase build() {
+            IdCompleteFragment fragment = new IdCompleteFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
 }

@@ -19,11 +19,11 @@ public class PwChangeBase extends Fragment {
      */
     public static PwChangeBase newInstance(String param1, String param2, String param3) {
         PwChangeFragment.PwChangeBuilder builder = PwChangeFragment.newBuilder();
-        builder.a.putString("idx", param1);
-        builder.a.putString("pwToken", param2);
-        builder.a.putString("mId", param3);
+        builder.args().putString("idx", param1);
+        builder.args().putString("pwToken", param2);
+        builder.args().putString("mId", param3);
         PwChangeFragment fragment = new PwChangeFragment();
-        fragment.setArguments(builder.a);
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }

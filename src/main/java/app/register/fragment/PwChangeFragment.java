@@ -12,8 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import app.exam.widget.DialogHelper;
-import app.register.presenter.RegisterHandlerImpl;
+import app.join.register.RegisterPresenter;
+import common.util.data.PrefUtil;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
@@ -23,10 +30,10 @@ import kr.co.alvavex.study_check.R;
  */
 public final class PwChangeFragment
     extends PwChangeBase
-    implements k.a.a.b.a, k.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View rootView_;
 
     public PwChangeFragment() {
@@ -48,9 +55,8 @@ public final class PwChangeFragment
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        k.a.a.b.c_2 previousViewBinder = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         if (args!= null) {
             if (args.containsKey("idx")) {
@@ -66,14 +72,14 @@ public final class PwChangeFragment
         // The presenter is created before super.onCreate. getActivity() is available because
         // onCreate runs after attach.
         FragmentActivity activity = getActivity();
-        presenter = new RegisterHandlerImpl(activity, this);
+        presenter = new RegisterPresenter(activity, this);
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previousViewBinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -95,11 +101,11 @@ public final class PwChangeFragment
      * Binds the views and listeners once the layout is available.
      */
     @Override
-    public void g(k.a.a.b.a receivedHasViews) {
-        userIdView = ((TextView)(receivedHasViews.l(R.id.userId)));
-        newPwView = ((EditText)(receivedHasViews.l(R.id.newPw)));
-        newPwAgainView = ((EditText)(receivedHasViews.l(R.id.newPwAgain)));
-        submitButton = ((Button)(receivedHasViews.l(R.id.pwChange)));
+    public void onViewChanged(HasViews receivedHasViews) {
+        userIdView = ((TextView)(receivedHasViews.internalFindViewById(R.id.userId)));
+        newPwView = ((EditText)(receivedHasViews.internalFindViewById(R.id.newPw)));
+        newPwAgainView = ((EditText)(receivedHasViews.internalFindViewById(R.id.newPwAgain)));
+        submitButton = ((Button)(receivedHasViews.internalFindViewById(R.id.pwChange)));
         if (submitButton!= null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -114,7 +120,7 @@ public final class PwChangeFragment
                     if (newPwView.getText().toString().length() == 0) {
                         dialogHelper.showLoadingMessage("새 비밀번호를 입력하세요.");
                         result = false;
-                    } else if (!d.b.a.b.e.m.l.a.n0(newPwView.getText().toString())) {
+                    } else if (!PrefUtil.isValidPassword(newPwView.getText().toString())) {
                         dialogHelper.showLoadingMessage(getResources().getString(
                                 R.string.pwValueChkPop));
                         result = false;
@@ -135,7 +141,7 @@ public final class PwChangeFragment
         }
         // Both password fields get a watcher so the button's look follows every keystroke. The
         // field is looked up as TextView, which declares addTextChangedListener.
-        TextView textView = (TextView)(receivedHasViews.l(R.id.newPw));
+        TextView textView = (TextView)(receivedHasViews.internalFindViewById(R.id.newPw));
         if (textView!= null) {
             textView.addTextChangedListener(new android.text.TextWatcher() {
 
@@ -156,7 +162,7 @@ public final class PwChangeFragment
             }
             );
         }
-        TextView textView_newPwAgain = (TextView)(receivedHasViews.l(R.id.newPwAgain));
+        TextView textView_newPwAgain = (TextView)(receivedHasViews.internalFindViewById(R.id.newPwAgain));
         if (textView_newPwAgain!= null) {
             textView_newPwAgain.addTextChangedListener(new android.text.TextWatcher() {
 
@@ -186,7 +192,7 @@ public final class PwChangeFragment
      * Looks up a view by id in the inflated layout; returns null while there is no layout.
      */
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView_ == null) {
             return null;
         }
@@ -194,8 +200,14 @@ public final class PwChangeFragment
     }
 
     public static class PwChangeBuilder
-        extends k.a.a.a.a<PwChangeBuilder, PwChangeBase>
+        extends FragmentBuilder<PwChangeBuilder, PwChangeBase>
     {
+        @Override
+        public PwChangeBase build() {
+            PwChangeFragment fragment = new PwChangeFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
 }

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import kr.co.alvavex.study_check.R;
 
 /**
@@ -15,10 +19,10 @@ import kr.co.alvavex.study_check.R;
  */
 public final class PwCompleteFragment
     extends PwCompleteBase
-    implements k.a.a.b.a, k.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View rootView_;
 
     public PwCompleteFragment() {
@@ -43,16 +47,15 @@ public final class PwCompleteFragment
     public void onCreate(Bundle savedInstanceState) {
         // Swaps this fragment's viewBinder into the static c_2.b during onCreate and restores the
         // previous value afterwards.
-        k.a.a.b.c_2 previousViewBinder = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k.a.a.b.c_2.b = previousViewBinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -66,8 +69,8 @@ public final class PwCompleteFragment
      * Binds the listeners once the layout is available.
      */
     @Override
-    public void g(k.a.a.b.a receivedHasViews) {
-        View view_GoLogin = receivedHasViews.l(R.id.GoLogin);
+    public void onViewChanged(HasViews receivedHasViews) {
+        View view_GoLogin = receivedHasViews.internalFindViewById(R.id.GoLogin);
         // The listener is attached only if the layout contains GoLogin.
         if (view_GoLogin!= null) {
             view_GoLogin.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +90,7 @@ public final class PwCompleteFragment
      * Looks up a view by id in the inflated layout; returns null while there is no layout.
      */
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView_ == null) {
             return null;
         }

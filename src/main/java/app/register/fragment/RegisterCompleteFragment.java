@@ -7,15 +7,18 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.binding.a;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 public final class RegisterCompleteFragment extends RegisterCompleteFragmentBase
-        implements a, k.a.a.b.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final k.a.a.b.c_2 viewBinder = new k.a.a.b.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public RegisterCompleteFragment() {
         new HashMap<>();
@@ -26,21 +29,20 @@ public final class RegisterCompleteFragment extends RegisterCompleteFragmentBase
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // swap in this fragment's notifier while it initializes
-        k.a.a.b.c_2 prev = k.a.a.b.c_2.b;
-        k.a.a.b.c_2.b = viewBinder;
-        k.a.a.b.c_2.b(this);
-        Bundle args = this.g;
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Bundle args = getArguments();
         if (args != null && args.containsKey("id")) {
             userId = args.getString("id");
         }
-        super.M(savedInstanceState);
-        k.a.a.b.c_2.b = prev;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = null;
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_register_complete, container, false);
@@ -49,27 +51,27 @@ public final class RegisterCompleteFragment extends RegisterCompleteFragmentBase
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         this.userIdText = null;
     }
 
     @Override
-    public void Y(View view, Bundle savedInstanceState) {
-        viewBinder.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public void g(a finder) {
-        this.userIdText = finder.l(R.id.userId);
-        View view = finder.l(R.id.goLogin);
+    public void onViewChanged(HasViews finder) {
+        this.userIdText = finder.internalFindViewById(R.id.userId);
+        View view = finder.internalFindViewById(R.id.goLogin);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    s().finish();
+                    getActivity().finish();
                 }
             });
         }
@@ -77,12 +79,17 @@ public final class RegisterCompleteFragment extends RegisterCompleteFragmentBase
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T l(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
         return (T) rootView.findViewById(id);
     }
 
-    public static class RegisterCompleteFragmentBuilder extends k.a.a.a.a<RegisterCompleteFragmentBuilder, RegisterCompleteFragmentBase> {
-        // empty
+    public static class RegisterCompleteFragmentBuilder extends FragmentBuilder<RegisterCompleteFragmentBuilder, RegisterCompleteFragmentBase> {
+        @Override
+        public RegisterCompleteFragmentBase build() {
+            RegisterCompleteFragment fragment = new RegisterCompleteFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

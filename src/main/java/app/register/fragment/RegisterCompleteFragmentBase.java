@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.args.a;
-
 import kr.co.alvavex.study_check.register.RegisterActivity;
 
 public class RegisterCompleteFragmentBase extends Fragment {
@@ -21,21 +19,21 @@ public class RegisterCompleteFragmentBase extends Fragment {
      * 용도: 아이디를 인자로 받습니다.
     **/
     public static RegisterCompleteFragmentBase newInstance(String id) {
-        a builder = RegisterCompleteFragment.newBuilder();
-        builder.a.putString("id",id);
+        RegisterCompleteFragment.RegisterCompleteFragmentBuilder builder = RegisterCompleteFragment.newBuilder();
+        builder.args().putString("id",id);
         RegisterCompleteFragment fragment = new RegisterCompleteFragment();
-        fragment.i0(builder.a);
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         userIdText.setText(userId);
         //toolbar 영역에 '가입완료' 라벨링하기.
-        RegisterActivity activity = (RegisterActivity) s();
-        activity.toolbarTitle.setText("가입완료");
+        RegisterActivity activity = (RegisterActivity) getActivity();
+        activity.titleView.setText("가입완료");
     }
 
     public static RegisterCompleteFragmentBase lastInstance;

@@ -21,10 +21,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.join.register.RegisterHandler;
-import app.register.presenter.RegisterHandlerImpl;
+import app.join.register.RegisterPresenter;
 import app.exam.widget.DialogHelper;
-import common.util.AppUtil;
-import common.util.security.PrefUtil;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.register.SchoolActivity_;
@@ -62,7 +62,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
             args.getString("isParAuth");
         }
         // Created before super.onCreate, while this fragment's notifier is still the current one.
-        schoolSelector = new RegisterHandlerImpl(getActivity(), this);
+        schoolSelector = new RegisterPresenter(getActivity(), this);
         super.onCreate(savedInstanceState);
         // Restore the previous notifier so listeners registered later elsewhere are not attached
         // to this fragment.
@@ -197,22 +197,22 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                     // The checks above used trimmed text. The values here are read again as typed.
                     try {
                         params = new HashMap<>();
-                        params.put("name", AppUtil.encrypt(nameInput.getText().toString()));
+                        params.put("name", CryptoUtil.encrypt(nameInput.getText().toString()));
                         if(phoneInput.getText().toString().length() > 0) {
-                            params.put("phoneNo", AppUtil.encrypt(phoneInput.getText().toString()));
+                            params.put("phoneNo", CryptoUtil.encrypt(phoneInput.getText().toString()));
                         } else {
                             // A blank phone number is sent as an empty string without encryption.
                             params.put("phoneNo", "");
                         }
-                        params.put("id", AppUtil.encrypt(idInput.getText().toString()));
+                        params.put("id", CryptoUtil.encrypt(idInput.getText().toString()));
                         // The password goes through PrefUtil.encryptPassword rather than
                         // AppUtil.encrypt.
-                        params.put("pwd", PrefUtil.encryptPassword(passwordInput.getText().toString()));
-                        params.put("useVer", RegisterHandler.termsVersion.getUse_ver());
-                        params.put("privVer", RegisterHandler.termsVersion.getPriv_ver());
-                        params.put("schCd", AppUtil.encrypt(schoolInfo.getSchCd()));
-                        params.put("schGrade", schoolInfo.getSchGrade());
-                        params.put("type", schoolInfo.getType());
+                        params.put("pwd", PrefUtil.encrypt(passwordInput.getText().toString()));
+                        params.put("useVer", RegisterHandler.agreedTerms.getUse_ver());
+                        params.put("privVer", RegisterHandler.agreedTerms.getPriv_ver());
+                        params.put("schCd", CryptoUtil.encrypt(member.getSchCd()));
+                        params.put("schGrade", member.getSchGrade());
+                        params.put("type", member.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                         params = null;

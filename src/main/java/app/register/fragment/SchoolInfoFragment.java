@@ -22,7 +22,7 @@ public class SchoolInfoFragment extends Fragment {
     public EditText phoneInput;
     public Button schoolButton;
     public EditText nameInput;
-    public EditText emailInput;
+    public EditText passwordCheckInput;
     public RadioGroup typeGroup;
     public Button submitButton;
     public RegisterHandler schoolSelector;
@@ -31,35 +31,35 @@ public class SchoolInfoFragment extends Fragment {
     public Member member;
 
     public static SchoolInfoFragment newInstance() {
-        k.a.a.a.a builder = RegisterMainFragment.createBuilder();
+        RegisterMainFragment.Builder builder = RegisterMainFragment.createBuilder();
         RegisterMainFragment fragment = new RegisterMainFragment();
-        fragment.i0(builder.a);
+        fragment.setArguments(builder.args());
         lastInstance = fragment;
         return fragment;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         submitButton.setText("회원가입");
         member = WsApplication.getMember();
         typeGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
     }
 
     @Override
-    public void U() {
-        super.U();
-        InputMethodManager manager = (InputMethodManager) w().getSystemService(w().INPUT_METHOD_SERVICE);
+    public void onResume() {
+        super.onResume();
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(1, 0);
         nameInput.setText(member.getMb_name());
         if(!member.getSchoolName().isEmpty()){
-            CharSequence[] gradeArray = s().getResources().getTextArray(R.array.gradeList_2);
+            CharSequence[] gradeArray = getActivity().getResources().getTextArray(R.array.gradeList_2);
             schoolButton.setText(String.format("%s / %s", member.getSchoolName(), gradeArray[Integer.parseInt(member.getSchGrade())-1]));
         }
     }
 
     public void updateSubmitButton() {
-        if (idInput.length() <= 0 || passwordInput.length() <= 0 || phoneInput.length() <= 0 || schoolButton.getText().length() <= 0 || emailInput.length() <= 0) {
+        if (idInput.length() <= 0 || passwordInput.length() <= 0 || phoneInput.length() <= 0 || schoolButton.getText().length() <= 0 || passwordCheckInput.length() <= 0) {
             this.submitButton.setBackgroundResource(R.drawable.btn_default);
         } else {
             this.submitButton.setBackgroundResource(R.drawable.btn_selector);

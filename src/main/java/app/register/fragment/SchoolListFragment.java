@@ -92,6 +92,7 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
     @Override
     public void showSchools(ArrayList<SchoolDao> schools) {
         adapter.allSchools = schools;
+        adapter.shownSchools = schools;
         adapter.notifyDataSetChanged();
     }
 

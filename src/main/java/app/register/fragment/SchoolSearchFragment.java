@@ -18,9 +18,9 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import app.account.presenter.AccountMessageHandlerImpl;
-import app.register.adapter.SchoolAdapterImpl;
-import app.register.presenter.RegisterHandlerImpl;
+import app.account.MyInfoPresenter;
+import app.join.register.RegisterPresenter;
+import app.school.adapter.RegisterSchoolAdapter;
 import app.exam.widget.DialogHelper;
 
 import kr.co.alvavex.study_check.R;
@@ -60,9 +60,9 @@ public final class SchoolSearchFragment extends SchoolListFragment implements Ha
             type = args.getString("type");
         }
         // Created before super.onCreate so that onActivityCreated in the parent finds them set.
-        adapter = new SchoolAdapterImpl(getActivity(), this);
-        presenter = new RegisterHandlerImpl(getActivity(), this);
-        schoolLoader = new AccountMessageHandlerImpl(getActivity(), this);
+        adapter = new RegisterSchoolAdapter(getActivity(), this);
+        presenter = new RegisterPresenter(getActivity(), this);
+        schoolLoader = new MyInfoPresenter(getActivity(), this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -100,6 +100,9 @@ public final class SchoolSearchFragment extends SchoolListFragment implements Ha
         searchInput = (EditText) hasViews.internalFindViewById(R.id.SchoolSearch);
         schoolList = (ListView) hasViews.internalFindViewById(R.id.SchoolList);
         localSelectButton = (Button) hasViews.internalFindViewById(R.id.LocalSelect);
+        // The school-change handler binds through the app's own ViewFinder, which this notifier
+        // does not reach, so it is bound here with this screen's views.
+        ((MyInfoPresenter) schoolLoader).bind(this::internalFindViewById);
 
         if(localSelectButton != null) {
             localSelectButton.setOnClickListener(view -> {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.PrefUtil;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 
@@ -28,6 +28,12 @@ public class ExamSubListAdapter extends BaseAdapter {
     public ExamListItem examItem;
     public LayoutInflater inflater;
     public ArrayList<ExamSubData> items = new ArrayList<>();
+
+    public void setData(ExamListItem examItem) {
+        this.examItem = examItem;
+        items = examItem.getExamTurnList() == null ? new ArrayList<>() : examItem.getExamTurnList();
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.PrefUtil;
+import common.util.data.PrefUtil;
 import app.exam.widget.AudioPlayer;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.header.ItemViewProvider;
 import app.exam.fragment2.RetryListFragment;
-import app.util.PrefUtil;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 

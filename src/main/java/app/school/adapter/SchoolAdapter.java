@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.account.AccountMessageHandler;
 import app.exam.widget.DialogHelper;
 import app.dialog.PopupDialog;
+import common.util.data.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,8 +123,8 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
         if (mView == null) {
             mView = inflater.inflate(R.layout.adapter_school_item, null);
         }
-        TextView mName = (TextView) d.b.a.b.e.m.l.a.W(mView, R.id.SchcoolName);
-        LinearLayout searchView = (LinearLayout) d.b.a.b.e.m.l.a.W(mView, R.id.SchoolSearchLayout);
+        TextView mName = (TextView) PrefUtil.findView(mView, R.id.SchcoolName);
+        LinearLayout searchView = (LinearLayout) PrefUtil.findView(mView, R.id.SchoolSearchLayout);
 
         final SchoolDao school = shownSchools.get(position);
 
@@ -132,8 +133,8 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A school code of "1" offers gradeList_2, and any other code offers gradeList_1.
-                final int grade = school.getSchCd().equals("1") ? R.array.gradeList_2 : R.array.gradeList_1;
+                // A school type of "1" offers gradeList_2, and any other type offers gradeList_1.
+                final int grade = school.getSchType().equals("1") ? R.array.gradeList_2 : R.array.gradeList_1;
 
                 presenter.showGradeSelectDialog(grade, new DialogInterface.OnClickListener() {
                     @Override

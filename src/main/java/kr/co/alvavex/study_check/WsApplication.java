@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.multidex.MultiDexApplication;
 
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
 
 import app.study.check.core.LowMemoryException;
 import app.exam.widget.DialogHelper;
@@ -49,6 +49,6 @@ public class WsApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        k_2.q(new LowMemoryException());
+        CryptoUtil.logError(new LowMemoryException());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import kr.co.alvavex.study_check.R;
 
@@ -18,7 +18,7 @@ public class BaseActivity extends FragmentActivity {
     public LinearLayout contentLayout;
     public TextView titleView;
     public ImageButton backButton;
-    public h_2 navigator;
+    public FragmentManager navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,16 +41,16 @@ public class BaseActivity extends FragmentActivity {
 
         ImageButton refresh = contentLayout.findViewById(R.id.refresh);
 
-        navigator = q();
+        navigator = getSupportFragmentManager();
 
         // The layout must contain backButton, or this throws. navigator is read at click time: a
         // d() of 0 finishes the activity, anything else calls e().
         backButton.setOnClickListener(v -> {
-            if (navigator.d() == 0) {
+            if (navigator.getBackStackEntryCount() == 0) {
                 finish();
             }
             else {
-                navigator.e();
+                navigator.popBackStack();
             }
         });
 

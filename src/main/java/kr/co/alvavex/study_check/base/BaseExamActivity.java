@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import kr.co.alvavex.study_check.R;
 
@@ -21,7 +21,7 @@ public class BaseExamActivity extends FragmentActivity {
 
     public LinearLayout contentLayout;
     public ImageButton backButton;
-    public h_2 navigator;
+    public FragmentManager navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,16 +45,16 @@ public class BaseExamActivity extends FragmentActivity {
         TextView titleView = contentLayout.findViewById(R.id.titleText);
         TextView examName = contentLayout.findViewById(R.id.examName);
 
-        navigator = q();
+        navigator = getSupportFragmentManager();
 
         // The layout must contain backButton, or this throws. navigator is read when the button is
         // clicked: a d() of 0 finishes the activity, anything else calls e().
         backButton.setOnClickListener((View v) -> {
-            if (navigator.d() == 0) {
+            if (navigator.getBackStackEntryCount() == 0) {
                 finish();
             }
             else {
-                navigator.e();
+                navigator.popBackStack();
             }
         });
 

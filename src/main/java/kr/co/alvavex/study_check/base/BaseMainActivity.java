@@ -12,14 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.VolleyError;
 
-import d.a.b.l;
-import d.b.a.b.e.m.k_2;
+import com.android.volley.Response;
+import common.util.CryptoUtil;
 
 import app.study.check.core.menu.MenuFragment;
 import app.study.check.core.menu.NewYnResponseHandler;
@@ -31,12 +30,13 @@ import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
+import kr.co.alvavex.study_check.login.ExitHelper;
 
 /**
  * 메인 화면 기본 화면(xml), SlidingPanel 생성 및 초기화
  */
-public class BaseMainActivity extends FragmentActivity implements SlidingPaneLayout.d_2 {
-    public h_2 navigator;
+public class BaseMainActivity extends FragmentActivity implements SlidingPaneLayout.PanelSlideListener {
+    public FragmentManager navigator;
 
     public SlidingPaneLayout drawerLayout;
     public TextView titleView;
@@ -77,13 +77,13 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
 
         public void checkNewYn() {
 
-            l.b_2<String> successListener = this::handleNewYn;
+            Response.Listener<String> successListener = this::handleNewYn;
             // Every failure dismisses the loading dialog and is reported; only network errors
             // offer a retry.
-            l.a errorListener = (VolleyError e) -> {
+            Response.ErrorListener errorListener = (VolleyError e) -> {
                 DialogHelper.dismissLoading();
 
-                k_2.r(e);
+                CryptoUtil.logError(e);
 
                 if (api.isNetworkError(e)) {
                     DialogHelper.showRetryDialog(activity, new NewYnRetryListener(this));
@@ -102,7 +102,7 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
             }
             catch (Exception e) {
                 DialogHelper.dismissLoading();
-                k_2.q(e);
+                CryptoUtil.logError(e);
             }
         }
 
@@ -128,7 +128,7 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
     @Override
     public void onBackPressed() {
         // When d() returns 0, two presses within 3000 ms exit the app; otherwise e() is called.
-        if (navigator.d() == 0) {
+        if (navigator.getBackStackEntryCount() == 0) {
             if (!exitPending) {
                 Toast.makeText(this, "\'뒤로\'버튼을 한번더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();
 
@@ -139,15 +139,19 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
             else {
                 // AppCleanup runs before finish(), then background processes of this app's own
                 // package are killed.
-                AppCleanup.run();
+                ExitHelper.beforeExit();
                 finish();
 
                 ((ActivityManager)getSystemService(ACTIVITY_SERVICE)).killBackgroundProcesses(getPackageName());
             }
         }
         else {
-            navigator.e();
+            navigator.popBackStack();
         }
+    }
+
+    @Override
+    public void onPanelSlide(View view, float slideOffset) {
     }
 
     @Override
@@ -160,26 +164,26 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
         menuIcon.setSelected(true);
         // Every panel open sends a new newYn request.
         newYnChecker.checkNewYn();
-        menuFragment.t0(true);
+        menuFragment.setUserVisibleHint(true);
     }
 
     public void showFragment(Fragment fragment, String tag) {
-        navigator.f(null, 1);
-        o transaction = new c.h.a.a((i_2) navigator);
-        transaction.f(R.id.FragmentContainer, fragment, tag);
-        transaction.f = 0;
-        transaction.d();
+        navigator.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = navigator.beginTransaction();
+        transaction.replace(R.id.FragmentContainer, fragment, tag);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        transaction.commit();
     }
 
     public void toggleDrawer() {
         // Icon selection is set here and again in the panel callbacks, keeping the icon in step
         // with the panel.
-        if (drawerLayout.f() == false) {
-            drawerLayout.g();
+        if (drawerLayout.isOpen() == false) {
+            drawerLayout.openPane();
             menuIcon.setSelected(true);
         }
         else {
-            drawerLayout.a(0);
+            drawerLayout.closePane();
             menuIcon.setSelected(false);
         }
     }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exam.fragment.ExamListFragment;
 import app.study.check.core.menu.MenuFragment;
@@ -26,7 +25,7 @@ public final class BaseMainActivity_ extends BaseMainActivity
         implements ViewFinder, BindListener {
 
     /**
-     * Per-activity registry; BinderRegistry.instance points at it only while super.onCreate runs.
+     * Per-activity registry; BinderRegistry.current points at it only while super.onCreate runs.
      */
     public final BinderRegistry binder = new BinderRegistry();
 
@@ -38,13 +37,13 @@ public final class BaseMainActivity_ extends BaseMainActivity
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's registry so register calls made during super.onCreate land here,
         // then restore the previous one, which may be null.
-        BinderRegistry prev = BinderRegistry.instance;
-        BinderRegistry.instance = binder;
+        BinderRegistry prev = BinderRegistry.current;
+        BinderRegistry.current = binder;
         BinderRegistry.register(this);
 
         super.onCreate(savedInstanceState);
 
-        BinderRegistry.instance = prev;
+        BinderRegistry.current = prev;
 
         // 레이아웃 설정 후 뷰 바인딩이 실행된다
         setContentView(R.layout.drawer_container);
@@ -85,7 +84,7 @@ public final class BaseMainActivity_ extends BaseMainActivity
         drawerLayout.setPanelSlideListener(this);
 
         // fragment manager
-        navigator = q();
+        navigator = getSupportFragmentManager();
 
         //fragment
         if (WsApplication.getMember().getHasClass().equals("Y")) {
@@ -102,9 +101,9 @@ public final class BaseMainActivity_ extends BaseMainActivity
         }
 
         // The menu fragment goes into MenuContainer without a tag.
-        o transaction = new c.h.a.a((i_2) navigator);
-        transaction.f(R.id.MenuContainer, menuFragment, null);
-        transaction.d();
+        FragmentTransaction transaction = navigator.beginTransaction();
+        transaction.replace(R.id.MenuContainer, menuFragment, null);
+        transaction.commit();
     }
 
     /**

@@ -14,9 +14,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import d.b.b.h.d_2;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
-import app.common.module.core.contract.ExamView;
+import app.contract.ExamDetailView;
 import app.dialog.ExamStartDialog;
 import app.dialog.PopupDialog;
 import app.exam.ExamPageChangeListener;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * Runs one timed exam: loads problems, shows them in a pager and submits the answers on demand or
  * when time runs out.
  */
-public class ExamActivity extends BaseExamActivity implements ExamView {
+public class ExamActivity extends BaseExamActivity implements ExamDetailView {
 
     public ViewPager viewPager;
     public TextView expireTimeText;
@@ -93,7 +94,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
         try {
             for (Fragment fragment : pagerAdapter.fragments) {
                 if (fragment instanceof ExamSelectListFragment) {
-                    List<ExamProblem> list = ((ExamSelectListFragment) fragment).adapter.items;
+                    List<ExamProblem> list = ((ExamSelectListFragment) fragment).adapter.problems;
 
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject param = new JSONObject();
@@ -148,7 +149,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
                         problem3.put(param);
                     }
                 } else if (fragment instanceof ExamProblemListFragment) {
-                    List<ExamProblem> list = ((ExamProblemListFragment) fragment).adapter.items;
+                    List<ExamProblem> list = ((ExamProblemListFragment) fragment).adapter.problems;
 
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject param = new JSONObject();
@@ -203,7 +204,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
      * the timer.
      */
     @Override
-    public void showStartDialog(ExamProblemList examProblemList) {
+    public void showProblems(ExamProblemList examProblemList) {
         ExamStartDialog dialog = new ExamStartDialog(this);
         dialog.setCancelable(false);
         dialog.enterButton.setOnClickListener((view) -> {
@@ -213,12 +214,12 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
         try {
             dialog.show();
         } catch (Exception e) {
-            d_2.a().b(e);
+            CryptoUtil.logError(e);
         }
     }
 
     @Override
-    public void openResult(final ExamResult examResult) {
+    public void showResult(final ExamResult examResult) {
         // The result goes under "ExamResult", the key ExamResultActivity_ reads back.
         Intent intent = new Intent(ExamActivity.this, ExamResultActivity_.class);
         intent.putExtra("ExamResult", examResult);
@@ -243,7 +244,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
 
         // When this check is true, the user sees a warning and the activity finishes; the timer
         // was built but never started.
-        if (d.b.a.b.e.m.l.a.l0(this)) {
+        if (PrefUtil.isChatHeadRunning(this)) {
             Toast.makeText(this, "페이스북 메신저 챗헤드가 실행중입니다. 챗헤드 종료 후 다시 시험을 진행해주세요.", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -308,7 +309,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
     public void requestExamProblems() {
         HashMap<String, String> params = new HashMap<>();
         params.put("exam_Idx", examItem.getExam_idx());
-        params.put("mem_Idx", WsApplication.getUserInfo().getIdx());
+        params.put("mem_Idx", WsApplication.getMember().getIdx());
         examPresenter.requester.request("exam_problem", 2, "/ws/exam/set", params);
     }
 
@@ -321,20 +322,20 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
         adapter.problemList = examProblemList;
         // The End fields are running totals over the five groups; e.g. sizes 3, 2, 0, 4, 1 give 3,
         // 5, 5, 9 and a total of 10.
-        adapter.firstEnd = examProblemList.getFirst().size();
-        adapter.secondEnd = adapter.problemList.getSecond().size() + adapter.firstEnd;
-        adapter.thirdEnd = adapter.problemList.getThird().size() + adapter.secondEnd;
-        adapter.forthEnd = adapter.problemList.getForth().size() + adapter.thirdEnd;
-        adapter.totalCount = adapter.problemList.getFifth().size() + adapter.forthEnd;
+        adapter.meanEnd = examProblemList.getFirst().size();
+        adapter.wordEnd = adapter.problemList.getSecond().size() + adapter.meanEnd;
+        adapter.blankEnd = adapter.problemList.getThird().size() + adapter.wordEnd;
+        adapter.listenMeanEnd = adapter.problemList.getForth().size() + adapter.blankEnd;
+        adapter.listenWordEnd = adapter.problemList.getFifth().size() + adapter.listenMeanEnd;
         adapter.notifyDataSetChanged();
 
         examNameText.setText(pagerAdapter.getPageTitle(0));
         // With a single page there is nothing to go forward to.
-        if (pagerAdapter.totalCount == 1) {
+        if (pagerAdapter.listenWordEnd == 1) {
             nextButton.setVisibility(View.INVISIBLE);
         }
 
-        pageNumText.setText(getResources().getString(R.string.ExamPaperNum, 1, pagerAdapter.totalCount));
+        pageNumText.setText(getResources().getString(R.string.ExamPaperNum, 1, pagerAdapter.listenWordEnd));
         viewPager.addOnPageChangeListener(new ExamPageChangeListener(this));
 
         dialog.dismiss();
@@ -345,7 +346,7 @@ public class ExamActivity extends BaseExamActivity implements ExamView {
      * Returns -1 when there are no pages.
      */
     public int getLastPageIndex() {
-        return pagerAdapter.totalCount - 1;
+        return pagerAdapter.listenWordEnd - 1;
     }
 
 }

@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.module.core.dialog.guide.Navigator;
-import app.common.module.core.dialog.guide.Screen;
+import app.dialog.guide.Navigator;
+import app.dialog.guide.Screen;
 import app.exam.adapter.ExamPagerAdapter;
 import app.exam.list.ExamPresenterWithContext;
 
 import java.util.HashMap;
 
-import app.binding.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
@@ -26,26 +28,26 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 /**
  * Binds views and intent data for ExamActivity and wires the buttons.
  */
-public final class ExamActivity_ extends ExamActivity implements k.a.a.b.a, k.a.a.b.b_2 {
-   public final c_2 annotationHelper = new c_2();
+public final class ExamActivity_ extends ExamActivity implements HasViews, OnViewChangedListener {
+   public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
    public ExamActivity_() {
       new HashMap<>();
    }
 
    @Override
-   public void g(k.a.a.b.a viewFinder) {
+   public void onViewChanged(HasViews viewFinder) {
       // Views are looked up in the layout set by setContentView, so this runs only after it.
-      viewPager = ((ViewPager)viewFinder.l(R.id.fragmentContainer));
-      expireTimeText = ((TextView)viewFinder.l(R.id.expireTime));
-      examNameText = ((TextView)viewFinder.l(R.id.examName));
-      prevButton = ((Button)viewFinder.l(R.id.prev));
-      nextButton = ((Button)viewFinder.l(R.id.next));
-      pageNumText = ((TextView)viewFinder.l(R.id.pageNum));
-      RelativeLayout _mainProgress = ((RelativeLayout)viewFinder.l(R.id.Main_progress));
-      ImageButton _backButton = ((ImageButton)viewFinder.l(R.id.backButton));
+      viewPager = ((ViewPager)viewFinder.internalFindViewById(R.id.fragmentContainer));
+      expireTimeText = ((TextView)viewFinder.internalFindViewById(R.id.expireTime));
+      examNameText = ((TextView)viewFinder.internalFindViewById(R.id.examName));
+      prevButton = ((Button)viewFinder.internalFindViewById(R.id.prev));
+      nextButton = ((Button)viewFinder.internalFindViewById(R.id.next));
+      pageNumText = ((TextView)viewFinder.internalFindViewById(R.id.pageNum));
+      RelativeLayout _mainProgress = ((RelativeLayout)viewFinder.internalFindViewById(R.id.Main_progress));
+      ImageButton _backButton = ((ImageButton)viewFinder.internalFindViewById(R.id.backButton));
 
-      View view = viewFinder.l(R.id.sendButton);
+      View view = viewFinder.internalFindViewById(R.id.sendButton);
       if(view != null) {
          view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,19 +80,16 @@ public final class ExamActivity_ extends ExamActivity implements k.a.a.b.a, k.a.
       this.examPresenter.attachActivity(this);
       // Keeps three pages on each side of the current one alive.
       viewPager.setOffscreenPageLimit(3);
-      this.pagerAdapter = new ExamPagerAdapter(this.q(), this);
+      this.pagerAdapter = new ExamPagerAdapter(this.getSupportFragmentManager(), this);
       viewPager.setAdapter(this.pagerAdapter);
       Screen.ScreenName screen = Screen.ScreenName.HELP_EXAM;
       // When the guide applies, problems are not requested directly; reloadProblems is handed to
-      // the guide as its listener. If Y does not return "NULL", neither the guide nor a request
-      // starts here.
-      if(Navigator.isShown(this, screen)) {
+      // the guide as its listener.
+      if(Navigator.shouldShowHelp(this, screen)) {
          Screen.Listener listener = this::reloadProblems;
-         if(d.b.a.b.e.m.l.a.Y("" + screen).equals("NULL")) {
             Navigator navigator = new Navigator(this, screen, listener);
             Navigator.current = navigator;
             navigator.show();
-         }
       } else {
          this.requestExamProblems();
       }
@@ -100,7 +99,7 @@ public final class ExamActivity_ extends ExamActivity implements k.a.a.b.a, k.a.
     * Unchecked cast: a wrong target type fails at the caller with ClassCastException.
     */
    @Override
-   public <T extends View> T l(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return (T)this.findViewById(id);
    }
 
@@ -110,32 +109,31 @@ public final class ExamActivity_ extends ExamActivity implements k.a.a.b.a, k.a.
     */
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      final c_2 previousViewBinder = c_2.b;
-      c_2.b = annotationHelper;
-      c_2.b(this);
+      OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       this.examPresenter = new ExamPresenterWithContext(this, null);
       this.loadExamItemFromIntent();
       super.onCreate(savedInstanceState);
-      c_2.b = previousViewBinder;
+      OnViewChangedNotifier.replaceNotifier(previousViewBinder);
       this.setContentView(R.layout.fragment_exam_container);
    }
 
    @Override
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    /**

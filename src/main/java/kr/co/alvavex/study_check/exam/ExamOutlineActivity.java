@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exam.fragment.ExamOutlineFragment;
 
@@ -20,22 +19,22 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 public class ExamOutlineActivity extends BaseActivity {
 
     public Fragment outlineFragment;
-    public h_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public ExamListItem examData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragmentManager = q();
-        outlineFragment = fragmentManager.b(R.id.fragmentContainer);
+        fragmentManager = getSupportFragmentManager();
+        outlineFragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         // A new fragment is added only when none is in the container, so after recreation the
         // restored one is kept and examData is not passed again.
         if (outlineFragment == null) {
             ExamOutlineFragment fragment = ExamOutlineFragment.newInstance(examData);
-            o transaction = new c.h.a.a((i_2) fragmentManager);
-            transaction.f(R.id.fragmentContainer, fragment, "ExamOutline");
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "ExamOutline");
+            transaction.commit();
         }
     }
 
@@ -44,6 +43,6 @@ public class ExamOutlineActivity extends BaseActivity {
         super.onResume();
         // Set in onResume so the title is applied each time the screen returns.
         String title = getResources().getString(R.string.LabelOutline);
-        titleText.setText(title);
+        titleView.setText(title);
     }
 }

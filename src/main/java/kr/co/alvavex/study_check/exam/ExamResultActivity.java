@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exam.fragment.ExamResultFragment;
 
@@ -22,20 +21,20 @@ public class ExamResultActivity extends BaseActivity {
     public ExamResult examResult;
 
     public Fragment resultFragment;
-    public h_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = q();
-        resultFragment = fragmentManager.b(R.id.fragmentContainer);
+        fragmentManager = getSupportFragmentManager();
+        resultFragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         // Only builds the fragment when the container is empty, so a restored fragment is kept and
         // examResult is not passed again.
         if (resultFragment == null) {
             ExamResultFragment fragment = ExamResultFragment.newInstance(examResult);
-            o transaction = new c.h.a.a((i_2) fragmentManager);
-            transaction.f(R.id.fragmentContainer, fragment, "ExamResultFragment");
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "ExamResultFragment");
+            transaction.commit();
         }
     }
 
@@ -49,7 +48,7 @@ public class ExamResultActivity extends BaseActivity {
 
         super.onResume();
         String title = getResources().getString(R.string.LabelResult);
-        titleText.setText(title);
+        titleView.setText(title);
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.binding.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.exam.Dao.ExamResult;
@@ -15,45 +16,44 @@ import kr.co.alvavex.study_check.exam.Dao.ExamResult;
 /**
  * Loads examResult from the intent before ExamResultActivity.onCreate builds the fragment from it.
  */
-public final class ExamResultActivity_ extends ExamResultActivity implements k.a.a.b.a {
-   public final c_2 annotationHelper = new c_2();
+public final class ExamResultActivity_ extends ExamResultActivity implements HasViews {
+   public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
    public ExamResultActivity_() {
       new HashMap<>();
    }
 
    @Override
-   public <T extends View> T l(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return (T)this.findViewById(id);
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // The helper is swapped in only for the span of super.onCreate and then restored.
-      final c_2 previousViewBinder = c_2.b;
-      c_2.b = annotationHelper;
+      OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(annotationHelper);
       this.loadExamResultFromIntent();
       super.onCreate(savedInstanceState);
-      c_2.b = previousViewBinder;
+      OnViewChangedNotifier.replaceNotifier(previousViewBinder);
       this.setContentView(R.layout.fragment_container);
    }
 
    @Override
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.annotationHelper.a(this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    @Override

@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.navigation.Navigator;
-import app.dialog.navigation.Screen;
+import common.util.data.PrefUtil;
+
+import app.dialog.guide.Navigator;
+import app.dialog.guide.Screen;
 import app.login.presenter.LoginPresenter;
 
 import kr.co.alvavex.study_check.R;
@@ -50,12 +52,12 @@ public class LoginActivity extends FragmentActivity {
 		super.onResume();
 
 		// 자동로그인 초기화
-		d.b.a.b.e.m.l.a.e(getApplicationContext(), "autoLogin", "N");
+		PrefUtil.setPreference(getApplicationContext(), "autoLogin", "N");
 		// Every resume resets auto-login, the stored credentials and the in-memory member, so
 		// returning here always starts logged out.
 		autoLoginBox.setChecked(false);
-		d.b.a.b.e.m.l.a.e(this, "user_id", "NULL");
-		d.b.a.b.e.m.l.a.e(this, "user_pw", "NULL");
+		PrefUtil.setPreference(this, "user_id", "NULL");
+		PrefUtil.setPreference(this, "user_pw", "NULL");
 		WsApplication.member = null;
 	}
 

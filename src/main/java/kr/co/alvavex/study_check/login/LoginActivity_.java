@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
+import common.util.data.PrefUtil;
 
 import java.util.HashMap;
 
@@ -16,6 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.register.RegisterActivity_;
+import kr.co.alvavex.study_check.register.RegisterFindActivity_;
 
 /**
  * Binds the layout views to the parent's fields and attaches their listeners once a content view
@@ -103,6 +105,18 @@ public final class LoginActivity_ extends kr.co.alvavex.study_check.login.LoginA
             }
         }
         {
+            final View _view = hasViews.internalFindViewById(R.id.txt_find);
+            if (_view != null) {
+                _view.setOnClickListener(new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View view) {
+                        startActivity(new Intent(LoginActivity_.this, RegisterFindActivity_.class));
+                    }
+
+                });
+            }
+        }
+        {
             // This block uses the field bound above rather than a fresh lookup, so the field
             // assignments must stay before it.
             final View _view = this.autoLoginBox;
@@ -112,9 +126,9 @@ public final class LoginActivity_ extends kr.co.alvavex.study_check.login.LoginA
                     public void onClick(android.view.View view) {
                         // The checkbox state is written on every click. onResume resets it to "N".
                         if (((CheckBox) view).isChecked()) {
-                            d.b.a.b.e.m.l.a.e(getApplicationContext(), "autoLogin", "Y");
+                            PrefUtil.setPreference(getApplicationContext(), "autoLogin", "Y");
                         } else {
-                            d.b.a.b.e.m.l.a.e(getApplicationContext(), "autoLogin", "N");
+                            PrefUtil.setPreference(getApplicationContext(), "autoLogin", "N");
                         }
                     }
 
@@ -137,11 +151,11 @@ public final class LoginActivity_ extends kr.co.alvavex.study_check.login.LoginA
                             // Any exception from preparing the values or from login goes to k_2.q,
                             // and the click has no further effect.
                             try {
-                                final String user_id = k_2.o(idInput.getText().toString());
-                                final String user_password = d.b.a.b.e.m.l.a.P(passwordInput.getText().toString());
+                                final String user_id = CryptoUtil.encrypt(idInput.getText().toString());
+                                final String user_password = PrefUtil.encrypt(passwordInput.getText().toString());
                                 loginService.login(user_id, user_password);
                             } catch (Exception ex) {
-                                k_2.q(ex);
+                                CryptoUtil.logError(ex);
                             }
                         }
                     }

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import d.b.a.b.e.m.k_2;
+import common.util.CryptoUtil;
 
 import app.dialog.PopupDialog;
 import app.exam.widget.DialogHelper;
@@ -59,8 +59,8 @@ public class WsSplash extends FragmentActivity {
 			if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 				checkNetworkAndVersion();
 			} else {
-				DialogHelper.getInstance(this).showTitledMessage("\uc124\uc815", "\uac70\ubd80", getResources().getString(R.string.schoolModify),
-				new PopupDialog.OnButtonClickListener() {
+				DialogHelper.getInstance(this).showTitledMessage("\uc124\uc815", "\uac70\ubd80", getResources().getString(R.string.permissionDenied),
+				new PopupDialog.PopupButtonListener() {
 					@Override
 					public void onButtonClick(View view) {
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + getPackageName()));
@@ -68,7 +68,7 @@ public class WsSplash extends FragmentActivity {
 						// permission again.
 						startActivityForResult(intent, 20);
 					}
-				}, new PopupDialog.OnButtonClickListener() {
+				}, new PopupDialog.PopupButtonListener() {
 					@Override
 					public void onButtonClick(View view) {
 						finish();
@@ -136,7 +136,7 @@ public class WsSplash extends FragmentActivity {
 		if (networkConnected) {
 			startupService.requester.request("checkAppVersion", 2, "/ws/app/version", null);
 		} else {
-			DialogHelper.getInstance(this).showMessage("\ub124\ud2b8\uc6cc\ud06c \uc0c1\ud0dc\ub97c \ud655\uc778\ud574\uc8fc\uc138\uc694.", new PopupDialog.OnButtonClickListener() {
+			DialogHelper.getInstance(this).showMessage("\ub124\ud2b8\uc6cc\ud06c \uc0c1\ud0dc\ub97c \ud655\uc778\ud574\uc8fc\uc138\uc694.", new PopupDialog.PopupButtonListener() {
 				@Override
 				public void onButtonClick(View view) {
 					finish();
@@ -153,7 +153,7 @@ public class WsSplash extends FragmentActivity {
 				// sleep is cut short.
 				Thread.sleep(2000L);
 			} catch (InterruptedException ex) {
-				k_2.q(ex);
+				CryptoUtil.logError(ex);
 			}
 
 			return null;

@@ -2,9 +2,8 @@ package kr.co.alvavex.study_check.register;
 
 import android.os.Bundle;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.register.fragment.AgreeTermsBase;
 
@@ -18,12 +17,12 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The agreement fragment is added only when nothing is found for R.id.fragmentContainer;
         // otherwise the container is left as it is.
-        h_2 fm = q();
-        if (fm.b(R.id.fragmentContainer) == null) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragmentContainer) == null) {
             AgreeTermsBase firstFragment = AgreeTermsBase.newInstance();
-            o fragmentTransaction = new c.h.a.a((i_2) fm);
-            fragmentTransaction.b(R.id.fragmentContainer, firstFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer, firstFragment);
+            fragmentTransaction.commit();
         }
     }
 

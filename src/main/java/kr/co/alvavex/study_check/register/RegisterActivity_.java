@@ -6,52 +6,52 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.binding.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 public final class RegisterActivity_ extends RegisterActivity
-    implements k.a.a.b.a
+    implements HasViews
 {
 
-    public final c_2 injectionHelper_ = new c_2();
+    public final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public RegisterActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T l(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 notifier = injectionHelper_;
+        OnViewChangedNotifier notifier = injectionHelper_;
         // The static c_2.b holds this activity's helper only while super.onCreate runs. The
         // previous value is put back right after.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fragment_container);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 }

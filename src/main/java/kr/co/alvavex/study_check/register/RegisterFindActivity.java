@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.register.fragment.FindResultFragmentBase;
 
@@ -16,7 +15,7 @@ import kr.co.alvavex.study_check.base.BaseActivity;
 
 public class RegisterFindActivity extends BaseActivity {
 
-    public h_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public RelativeLayout findIdLayout;
 
@@ -34,14 +33,14 @@ public class RegisterFindActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept in a field because the tab click handlers in RegisterFindActivity_ reuse it.
-        fragmentManager = q();
+        fragmentManager = getSupportFragmentManager();
         // The first find fragment is built with 2, the same argument the ID tab handler uses. It
         // is added only when nothing is found for the container.
-        if (fragmentManager.b(R.id.fragmentContainer) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             FindResultFragmentBase firstFragment = FindResultFragmentBase.newInstance(2);
-            o fragmentTransaction = new c.h.a.a((i_2) fragmentManager);
-            fragmentTransaction.f(R.id.fragmentContainer, firstFragment, null);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, firstFragment, null);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -6,35 +6,37 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.register.fragment.FindResultFragmentBase;
 
 import java.util.HashMap;
 
-import app.binding.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 public final class RegisterFindActivity_ extends RegisterFindActivity
-    implements k.a.a.b.a, k.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 injectionHelper_ = new c_2();
+    public final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public RegisterFindActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public void g(k.a.a.b.a hasViews) {
-        findIdLayout = (RelativeLayout)hasViews.l(R.id.findId);
-        findPwLayout = (RelativeLayout)hasViews.l(R.id.findPw);
-        idLine = hasViews.l(R.id.line1);
-        pwLine = hasViews.l(R.id.line2);
-        findIdTitle = (TextView)hasViews.l(R.id.title1);
-        findPwTitle = (TextView)hasViews.l(R.id.title2);
+    public void onViewChanged(HasViews hasViews) {
+        findIdLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.findId);
+        findPwLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.findPw);
+        idLine = hasViews.internalFindViewById(R.id.line1);
+        pwLine = hasViews.internalFindViewById(R.id.line2);
+        findIdTitle = (TextView)hasViews.internalFindViewById(R.id.title1);
+        findPwTitle = (TextView)hasViews.internalFindViewById(R.id.title2);
         if (findIdLayout != null)
             findIdLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -47,10 +49,10 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
                     // This uses the same argument, 2, as the fragment added in onCreate, so the ID
                     // tab brings back the starting screen.
                     FindResultFragmentBase firstFragment = FindResultFragmentBase.newInstance(2);
-                    fragmentManager.f(null, 1);
-                    o fragmentTransaction = new c.h.a.a((i_2) fragmentManager);
-                    fragmentTransaction.f(R.id.fragmentContainer, firstFragment, null);
-                    fragmentTransaction.d();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, firstFragment, null);
+                    fragmentTransaction.commit();
                 }
             });
         if (findPwLayout != null)
@@ -63,10 +65,10 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
                     findPwTitle.setTextColor(getResources().getColor(R.color.white));
                     findIdTitle.setTextColor(getResources().getColor(R.color.tab_txt_disable));
                     FindResultFragmentBase firstFragment = FindResultFragmentBase.newInstance(3);
-                    fragmentManager.f(null, 1);
-                    o fragmentTransaction = new c.h.a.a((i_2) fragmentManager);
-                    fragmentTransaction.f(R.id.fragmentContainer, firstFragment, null);
-                    fragmentTransaction.d();
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, firstFragment, null);
+                    fragmentTransaction.commit();
                 }
             });
         // The title is set here, after the tab wiring, through titleView inherited from
@@ -76,36 +78,35 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
     }
 
     @Override
-    public <T extends View> T l(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 notifier = injectionHelper_;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
+        OnViewChangedNotifier notifier = injectionHelper_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fragment_find_container);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.a.h_2;
-import c.h.a.i_2;
-import c.h.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.register.fragment.SchoolListFragment;
 
@@ -15,7 +14,7 @@ import kr.co.alvavex.study_check.base.BaseActivity;
 
 public class SchoolActivity extends BaseActivity {
 
-    public h_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public Fragment existingFragment;
 
@@ -28,8 +27,8 @@ public class SchoolActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = q();
-        existingFragment = fragmentManager.b(R.id.fragmentContainer);
+        fragmentManager = getSupportFragmentManager();
+        existingFragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         // keep the fragment that is already in the container
         if (existingFragment != null)
             return;
@@ -37,9 +36,9 @@ public class SchoolActivity extends BaseActivity {
         // Receives type as it was read before super.onCreate. It is null when the intent carries
         // no "type" extra.
         SchoolListFragment firstFragment = SchoolListFragment.newInstance(type);
-        o fragmentTransaction = new c.h.a.a((i_2) fragmentManager);
-        fragmentTransaction.f(R.id.fragmentContainer, firstFragment, "RegisterSchoolFragment");
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, firstFragment, "RegisterSchoolFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

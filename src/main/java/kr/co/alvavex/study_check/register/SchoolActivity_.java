@@ -7,15 +7,16 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.binding.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 
 public final class SchoolActivity_ extends SchoolActivity
-    implements k.a.a.b.a
+    implements HasViews
 {
 
-    public final c_2 injectionHelper_ = new c_2();
+    public final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public SchoolActivity_() {
         new HashMap<>();
@@ -31,39 +32,38 @@ public final class SchoolActivity_ extends SchoolActivity
     }
 
     @Override
-    public <T extends View> T l(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 notifier = injectionHelper_;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
+        OnViewChangedNotifier notifier = injectionHelper_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         // This must run before super.onCreate, because SchoolActivity.onCreate hands type straight
         // to SchoolListFragment.newInstance.
         readTypeExtra();
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fragment_container);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.study.check.core.contract.ExamViewContract;
+import app.contract.ExamDetailView;
 import app.exam.list.ExamPresenter;
 import app.report.exam.ExamPageChangeListener;
 import app.report.adapter.ExamPagerAdapter;
@@ -22,7 +22,7 @@ import kr.co.alvavex.study_check.exam.Dao.ExamProblemList;
 import kr.co.alvavex.study_check.exam.Dao.ExamResult;
 import kr.co.alvavex.study_check.report.Dao.ExamSubData;
 
-public class ExamViewActivity extends BaseExamActivity implements ExamViewContract {
+public class ExamViewActivity extends BaseExamActivity implements ExamDetailView {
 
     public ExamPresenter presenter;
 
@@ -52,7 +52,7 @@ public class ExamViewActivity extends BaseExamActivity implements ExamViewContra
     public ExamSubData subData;
 
     @Override
-    public void onExamResult(ExamResult result) {
+    public void showResult(ExamResult result) {
     }
 
     @Override
@@ -60,13 +60,13 @@ public class ExamViewActivity extends BaseExamActivity implements ExamViewContra
         this.problemList = problemList;
         pagerAdapter.problemList = problemList;
         // running page totals of the five problem groups
-        pagerAdapter.firstEnd = problemList.getFirst().size();
-        pagerAdapter.secondEnd = pagerAdapter.problemList.getSecond().size() + pagerAdapter.firstEnd;
-        pagerAdapter.thirdEnd = pagerAdapter.problemList.getThird().size() + pagerAdapter.secondEnd;
-        pagerAdapter.forthEnd = pagerAdapter.problemList.getForth().size() + pagerAdapter.thirdEnd;
-        pagerAdapter.listenWordCount = pagerAdapter.problemList.getFifth().size() + pagerAdapter.forthEnd;
-        // The totals must be set before buildPages is called.
-        pagerAdapter.buildPages();
+        pagerAdapter.meanCount = problemList.getFirst().size();
+        pagerAdapter.wordCount = pagerAdapter.problemList.getSecond().size() + pagerAdapter.meanCount;
+        pagerAdapter.blankCount = pagerAdapter.problemList.getThird().size() + pagerAdapter.wordCount;
+        pagerAdapter.listenMeanCount = pagerAdapter.problemList.getForth().size() + pagerAdapter.blankCount;
+        pagerAdapter.listenWordCount = pagerAdapter.problemList.getFifth().size() + pagerAdapter.listenMeanCount;
+        // The totals must be set before notifyDataSetChanged is called.
+        pagerAdapter.notifyDataSetChanged();
 
         examNameText.setText(pagerAdapter.getTypeTitle(0));
         // With a single page there is nowhere to go forward, so the next button is hidden.

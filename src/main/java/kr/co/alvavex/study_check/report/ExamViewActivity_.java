@@ -14,23 +14,27 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.MovePageDialog;
 import app.dialog.PageClickListener;
-import app.study.check.core.dialog.help.Navigator;
-import app.study.check.core.dialog.help.Screen;
+import app.dialog.guide.Navigator;
+import app.dialog.guide.Screen;
 import app.exam.list.ExamPresenterWithContext;
 import app.report.adapter.ExamPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.binding.c_2;
+import androidx.core.content.ContextCompat;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.report.Dao.ExamSubData;
 
 public final class ExamViewActivity_ extends ExamViewActivity
-        implements k.a.a.b.a, k.a.a.b.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final c_2 injectionHelper_ = new c_2();
+    public final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
 
     public ExamViewActivity_() {
         new HashMap<>();
@@ -48,16 +52,16 @@ public final class ExamViewActivity_ extends ExamViewActivity
     }
 
     @Override
-    public void g(k.a.a.b.a hasViews) {
-        viewPager = (ViewPager) hasViews.l(R.id.fragmentContainer);
-        examNameText = (TextView) hasViews.l(R.id.examName);
-        titleText = (TextView) hasViews.l(R.id.titleText);
-        prevButton = (Button) hasViews.l(R.id.prev);
-        nextButton = (Button) hasViews.l(R.id.next);
-        pageNumText = (TextView) hasViews.l(R.id.pageNum);
-        progressLayout = (RelativeLayout) hasViews.l(R.id.Main_progress);
-        backButton2 = (ImageButton) hasViews.l(R.id.backButton);
-        View pageMovePopupButton = hasViews.l(R.id.right_btn);
+    public void onViewChanged(HasViews hasViews) {
+        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.fragmentContainer);
+        examNameText = (TextView) hasViews.internalFindViewById(R.id.examName);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
+        prevButton = (Button) hasViews.internalFindViewById(R.id.prev);
+        nextButton = (Button) hasViews.internalFindViewById(R.id.next);
+        pageNumText = (TextView) hasViews.internalFindViewById(R.id.pageNum);
+        progressLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.Main_progress);
+        backButton2 = (ImageButton) hasViews.internalFindViewById(R.id.backButton);
+        View pageMovePopupButton = hasViews.internalFindViewById(R.id.right_btn);
         if (prevButton != null)
             prevButton.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -94,7 +98,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
                     // showProblems.
                     ExamViewActivity activity = ExamViewActivity_.this;
                     MovePageDialog dialog = new MovePageDialog(activity);
-                    dialog.pageMoveListener = page -> activity.moveToPage(page);
+                    dialog.listener = page -> activity.moveToPage(page);
                     dialog.show();
                     ArrayList<String> answerFlags = activity.answerFlags;
                     ArrayList<String> problemNos = activity.problemNos;
@@ -112,8 +116,8 @@ public final class ExamViewActivity_ extends ExamViewActivity
                             int column = buttonIndex % 4;
                             Button pageButton;
                             if (column == 0) {
-                                row = inflater.inflate(R.layout.page_move_row, dialog.pageContainer, false);
-                                dialog.pageContainer.addView(row);
+                                row = inflater.inflate(R.layout.page_move_row, dialog.rowGroup, false);
+                                dialog.rowGroup.addView(row);
                                 pageButton = (Button) row.findViewById(R.id.num1);
                             } else if (column == 1) {
                                 pageButton = (Button) row.findViewById(R.id.num2);
@@ -129,7 +133,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
                             // colour; the others keep the row's default look.
                             if (answerFlags.get(i).equals("Y")) {
                                 pageButton.setBackgroundResource(R.drawable.txt_box_pop_correct);
-                                pageButton.setTextColor(c.e.f.a.b(dialog.getContext(), R.color.report_pass_y));
+                                pageButton.setTextColor(ContextCompat.getColor(dialog.getContext(), R.color.report_pass_y));
                             }
                             // Shows the number of the page's first problem followed by a fixed
                             // suffix.
@@ -147,7 +151,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
         Screen.ScreenName helpScreen = Screen.ScreenName.HELP_REPORT;
         progressLayout.setVisibility(View.GONE);
         if (Navigator.shouldShowHelp(this, helpScreen)) {
-            Navigator.showHelp(this, helpScreen);
+            Navigator.navigate(this, helpScreen);
         }
 
         presenter.attachView(this);
@@ -156,39 +160,38 @@ public final class ExamViewActivity_ extends ExamViewActivity
         viewPager.setOffscreenPageLimit(3);
 
         // Created before the request so that showProblems has an adapter to fill.
-        pagerAdapter = new ExamPagerAdapter(q(), this);
+        pagerAdapter = new ExamPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         // subData must already be set from the "turnData" extra. The request key is spelled
         // "turn_Idx".
         String examTurnIdx = subData.getExam_turn_idx();
         HashMap<String, String> params = new HashMap<>();
         params.put("turn_Idx", examTurnIdx);
-        presenter.requestHelper.request("exam_problem", 2, "/ws/exam/report/detail", params);
+        presenter.requester.request("exam_problem", 2, "/ws/exam/report/detail", params);
     }
 
     @Override
-    public <T extends View> T l(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 notifier = injectionHelper_;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
+        OnViewChangedNotifier notifier = injectionHelper_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The presenter and subData are set before super.onCreate, ahead of any view binding.
         presenter = new ExamPresenterWithContext(this, null);
         readTurnData();
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fragment_exam_report_container);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
@@ -202,13 +205,13 @@ public final class ExamViewActivity_ extends ExamViewActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper_.a(this);
+        injectionHelper_.notifyViewChanged(this);
     }
 
 }

@@ -44,6 +44,6 @@ public class CouponActivity extends BaseActivity {
         // headTitle comes from BaseActivity and must already be bound here, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelCoupon);
-        this.headTitle.setText(hedString);
+        this.titleView.setText(hedString);
     }
 }

@@ -46,6 +46,6 @@ public class PhoneUpdateActivity extends BaseActivity {
         // headTitle comes from BaseActivity and must be non-null by onResume, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelPhoneChange);
-        this.headTitle.setText(hedString);
+        this.titleView.setText(hedString);
     }
 }

@@ -49,6 +49,6 @@ public class PwModifyActivity extends BaseActivity {
 
         // headTitle must already be bound by BaseActivity, or this throws NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelPwChange);
-        this.headTitle.setText(hedString);
+        this.titleView.setText(hedString);
     }
 }

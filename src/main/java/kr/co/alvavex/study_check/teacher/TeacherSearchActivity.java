@@ -45,6 +45,6 @@ public class TeacherSearchActivity extends BaseActivity {
         // headTitle must be bound by BaseActivity before onResume, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelTeacherSearch);
-        this.headTitle.setText(hedString);
+        this.titleView.setText(hedString);
     }
 }

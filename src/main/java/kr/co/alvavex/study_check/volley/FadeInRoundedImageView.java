@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import app.common.core.base.Styleables;
+import kr.co.alvavex.study_check.R;
 
 /**
  * Extends NetworkImageView to draw the loaded image scaled to the canvas with an overlay
@@ -34,7 +34,7 @@ public class FadeInRoundedImageView extends NetworkImageView {
 
         // Only index 0 is read, and it must be a BitmapDrawable for the cast to succeed. Without
         // it, the overlay stays null and only the default drawing happens.
-        TypedArray overlayType = context.obtainStyledAttributes(attrs, Styleables.NetworklImg);
+        TypedArray overlayType = context.obtainStyledAttributes(attrs, R.styleable.NetworklImg);
         BitmapDrawable overlayDrawable = (BitmapDrawable) overlayType.getDrawable(0);
         overlayType.recycle();
         if (overlayDrawable != null)

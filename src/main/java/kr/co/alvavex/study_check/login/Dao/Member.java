@@ -2,8 +2,8 @@ package kr.co.alvavex.study_check.login.Dao;
 
 import androidx.annotation.Keep;
 
-import d.b.a.b.e.m.k_2;
-import d.b.c.y.b_2;
+import common.util.CryptoUtil;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,46 +17,46 @@ import kr.co.alvavex.study_check.register.Dao.SchoolDao;
 public class Member extends SchoolDao implements Serializable {
 	public static final long serialVersionUID = 1L;
 
-	@b_2("idx")
+	@SerializedName("idx")
 	public String mIdx;
 
-	@b_2("id")
+	@SerializedName("id")
 	public String mMb_Id;
 
-	@b_2("name")
+	@SerializedName("name")
 	public String mMb_name;
 
-	@b_2("phoneNo")
+	@SerializedName("phoneNo")
 	public String mMb_phone;
 
-	@b_2("gender")
+	@SerializedName("gender")
 	public String mGender;
 
-	@b_2("payYn")
+	@SerializedName("payYn")
 	public String mPayYn;
 
-	@b_2("useEDate")
+	@SerializedName("useEDate")
 	public String mUseEDate;
 
 	/**
 	 * Defaults to "N", so getHasClass returns a value when the field is never set.
 	 */
-	@b_2("hasClass")
+	@SerializedName("hasClass")
 	public String mHasClass = "N";
 
-	@b_2("pwToken")
+	@SerializedName("pwToken")
 	public String mPwToken;
 
-	@b_2("minorYn")
+	@SerializedName("minorYn")
 	public String mMinorYn;
 
-	@b_2("code")
+	@SerializedName("code")
 	public String st_code;
 
-	@b_2("type")
+	@SerializedName("type")
 	public String type;
 
-	@b_2("regist_dttm")
+	@SerializedName("regist_dttm")
 	public String regist_dttm;
 
 	/**
@@ -88,9 +88,9 @@ public class Member extends SchoolDao implements Serializable {
 		// Unlike name and phone, a null or empty id is still passed to k_2.m. Any exception yields
 		// "".
 		try {
-			return k_2.m(mMb_Id);
+			return CryptoUtil.decrypt(mMb_Id);
 		} catch (Exception ex) {
-			k_2.q(ex);
+			CryptoUtil.logError(ex);
 		}
 
 		return "";
@@ -102,9 +102,9 @@ public class Member extends SchoolDao implements Serializable {
 			// never receive null.
 			if ((mMb_name == null) || (mMb_name.equals(""))) return "";
 
-			return k_2.m(mMb_name);
+			return CryptoUtil.decrypt(mMb_name);
 		} catch (Exception ex) {
-			k_2.q(ex);
+			CryptoUtil.logError(ex);
 		}
 
 		return "";
@@ -114,9 +114,9 @@ public class Member extends SchoolDao implements Serializable {
 		try {
 			if ((mMb_phone == null) || (mMb_phone.equals(""))) return "";
 
-			return k_2.m(mMb_phone);
+			return CryptoUtil.decrypt(mMb_phone);
 		} catch (Exception ex) {
-			k_2.q(ex);
+			CryptoUtil.logError(ex);
 		}
 
 		return "";

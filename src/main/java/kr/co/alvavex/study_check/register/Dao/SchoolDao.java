@@ -2,7 +2,7 @@ package kr.co.alvavex.study_check.register.Dao;
 
 import androidx.annotation.Keep;
 
-import d.b.c.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.response.ApiResult;
 
@@ -11,13 +11,13 @@ public class SchoolDao extends ApiResult {
     /**
      * Fields start non-null, schCd as "00" and the rest as empty strings, until they are assigned.
      */
-    @b_2("schoolName")
+    @SerializedName("schoolName")
     public String SchoolName = "";
-    @b_2("schCd")
+    @SerializedName("schCd")
     public String schCd = "00";
-    @b_2("schType")
+    @SerializedName("schType")
     public String schType = "";
-    @b_2("schGrade")
+    @SerializedName("schGrade")
     public String schGrade = "";
 
     public String getSchoolName() {

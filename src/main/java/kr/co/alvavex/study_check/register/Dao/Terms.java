@@ -4,19 +4,19 @@ import android.os.Parcel;
 
 import androidx.annotation.Keep;
 
-import d.b.c.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.response.ApiResult;
 
 @Keep
 public class Terms extends ApiResult {
-    @b_2("priv_ver")
+    @SerializedName("priv_ver")
     public String mPriv_ver;
-    @b_2("use_ver")
+    @SerializedName("use_ver")
     public String mUse_ver;
-    @b_2("private")
+    @SerializedName("private")
     public String mPrivacyClauses;
-    @b_2("use")
+    @SerializedName("use")
     public String mUseClauses;
 
     /**

@@ -2,8 +2,8 @@ package kr.co.alvavex.study_check.teacher.Dao;
 
 import androidx.annotation.Keep;
 
-import d.b.a.b.e.m.k_2;
-import d.b.c.y.b_2;
+import common.util.CryptoUtil;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,25 +17,25 @@ public class Teacher implements Serializable {
      * Changing this breaks reading instances serialized with the current value.
      */
     public static final long serialVersionUID = 1L;
-    @b_2("confirm")     public String mConfirm = "";
-    @b_2("reject_reason")     public String mReject_reason = "";
-    @b_2("tc_idx")      public String mTc_idx = "";
-    @b_2("tc_nm")    public String mTc_nm = "";
-    @b_2("tc_nick")     public String mTc_nick = "";
-    @b_2("tc_email")    public String mTc_email = "";
-    @b_2("tc_phone")    public String mTc_phone = "";
-    @b_2("tc_img")      public String mTc_img = "";
+    @SerializedName("confirm")     public String mConfirm = "";
+    @SerializedName("reject_reason")     public String mReject_reason = "";
+    @SerializedName("tc_idx")      public String mTc_idx = "";
+    @SerializedName("tc_nm")    public String mTc_nm = "";
+    @SerializedName("tc_nick")     public String mTc_nick = "";
+    @SerializedName("tc_email")    public String mTc_email = "";
+    @SerializedName("tc_phone")    public String mTc_phone = "";
+    @SerializedName("tc_img")      public String mTc_img = "";
     /**
      * These two have no default, so they stay null when never set, unlike the other fields, which
      * start as "".
      */
-    @b_2("st_class_idx")  public String stClassIdx;
-    @b_2("st_class_name") public String stClassName;
-    @b_2("gender")  public String gender = "";
+    @SerializedName("st_class_idx")  public String stClassIdx;
+    @SerializedName("st_class_name") public String stClassName;
+    @SerializedName("gender")  public String gender = "";
     /**
      * Starts as "N" rather than "".
      */
-    @b_2("newPaper") public String newPaper = "N";
+    @SerializedName("newPaper") public String newPaper = "N";
 
 
     public Teacher() {
@@ -77,9 +77,9 @@ public class Teacher implements Serializable {
         try {
             // A null or empty value returns "" without calling k_2.m. Any exception from k_2.m is
             // passed to k_2.q and also returns "".
-            return (this.mTc_email != null && !this.mTc_email.equals("")) ? k_2.m(this.mTc_email) : "";
+            return (this.mTc_email != null && !this.mTc_email.equals("")) ? CryptoUtil.decrypt(this.mTc_email) : "";
         } catch (Exception e) {
-            k_2.q(e);
+            CryptoUtil.logError(e);
             return "";
         }
     }
@@ -94,9 +94,9 @@ public class Teacher implements Serializable {
 
     public String getTc_phone() {
         try {
-            return (this.mTc_phone != null && !this.mTc_phone.equals("")) ? k_2.m(this.mTc_phone) : "";
+            return (this.mTc_phone != null && !this.mTc_phone.equals("")) ? CryptoUtil.decrypt(this.mTc_phone) : "";
         } catch (Exception e) {
-            k_2.q(e);
+            CryptoUtil.logError(e);
             return "";
         }
     }

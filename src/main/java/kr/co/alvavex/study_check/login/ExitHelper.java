@@ -1,0 +1,17 @@
+package kr.co.alvavex.study_check.login;
+
+import app.exam.widget.DialogHelper;
+
+import kr.co.alvavex.study_check.WsApplication;
+
+/**
+ * The step before the app ends: the loading dialog goes and the session is dropped.
+ */
+public class ExitHelper {
+	public static void beforeExit() {
+		DialogHelper.dismissLoading();
+		WsApplication.sessionId = null;
+		WsApplication.baseUrl = null;
+		WsApplication.member = null;
+	}
+}
