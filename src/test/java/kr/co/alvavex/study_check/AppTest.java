@@ -66,6 +66,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until every request the app sent has had its answer handled. */
+    public static void waitForReplies() {
+        waitFor(() -> {
+            int[] pending = {0};
+            NetworkManager.requestQueue.cancelAll(request -> pending[0]++ < 0);
+            return pending[0] == 0;
+        });
+    }
+
     /** Waits until this many requests reached the path in all. */
     public void waitForHits(String path, int count) {
         waitFor(() -> backend.hits.getOrDefault(path, 0) >= count);
@@ -151,12 +160,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen as a user would and returns the main screen. */
+    /** Logs in through the login screen as a user would; returns the main screen once its first screen is loaded. */
     public Activity login(String id, String password) {
         LoginActivity_ login = start(LoginActivity_.class);
         type(login, R.id.member_id, id);
         type(login, R.id.member_passwd, password);
         click(login, R.id.btn_login);
-        return next(login, kr.co.alvavex.study_check.base.BaseMainActivity_.class);
+        Activity main = next(login, kr.co.alvavex.study_check.base.BaseMainActivity_.class);
+        waitForReplies();
+        return main;
     }
 }
