@@ -16,6 +16,7 @@ import app.exam.image.ApiRequester;
 import app.exam.widget.DialogHelper;
 import app.response.ApiResponseHandler;
 import app.response.ApiResult;
+import app.response.UrlOpenClick;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class LoginPresenter extends Handler {
 						if (PrefUtil.getVersionCode(activity) < Integer.parseInt(version)) {
 							DialogHelper.getInstance(activity).showTitledMessage("업데이트", "종료",
 									"새로운 업데이트가 있습니다. \n업데이트를 하시겠습니까?",
-									new UpdateOnClickListener(LoginPresenter.this, appUrl),
+									new UrlOpenClick(this, appUrl),
 									new FinishOnClickListener(LoginPresenter.this));
 						} else {
 							versionChecked = true;
