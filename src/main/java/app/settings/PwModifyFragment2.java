@@ -41,7 +41,7 @@ public final class PwModifyFragment2 extends PwModifyFragment implements ViewFin
 		BinderRegistry.register(this);
 		FragmentActivity rootActivity = getActivity();
 		// The presenter registers itself while it is being constructed, so it must be created
-		// while this registry is current. notifyBound later binds it against this fragment's view
+		// while this registry is current. bindAll later binds it against this fragment's view
 		// as well.
 		presenter = new MyInfoPresenter(rootActivity, this);
 		super.onCreate(savedInstanceState);

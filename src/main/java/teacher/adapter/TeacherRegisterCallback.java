@@ -35,7 +35,7 @@ public class TeacherRegisterCallback extends PopupDialog.PopupButtonListener {
         TeacherHandler loader = adapter.loader;
         // 로더가 없으면 아래 try 밖에서 실패합니다.
         Objects.requireNonNull(loader);
-        // Any exception while building or sending the request is passed to d.b.a.b.e.m.k_2.q
+        // Any exception while building or sending the request is passed to CryptoUtil.logError
         // instead of leaving the click handler.
         try {
             HashMap<String, String> params = new HashMap<>();

@@ -113,7 +113,7 @@ public class MyTeacherFragment extends Fragment implements ApprovalListAdapter {
     }
 
     public void showContent(boolean state) {
-        // The views are null before onViewChanged binds them and after P clears them. A result
+        // The views are null before onViewChanged binds them and after onDestroyView clears them. A result
         // that arrives in either window is dropped.
         if(resultView==null) return;
         if(state) {

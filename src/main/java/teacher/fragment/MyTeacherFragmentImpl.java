@@ -37,7 +37,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This fragment's notifier is made current around super.M so the listener registered here
+        // This fragment's notifier is made current around super.onCreate so the listener registered here
         // goes to viewInjector. The previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -125,7 +125,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
         "unchecked"
     })
     public<T extends View> T internalFindViewById(int id) {
-        // Returns null until N inflates the layout and again after P clears it.
+        // Returns null until onCreateView inflates the layout and again after onDestroyView clears it.
         if (rootView == null) {
             return null;
         }

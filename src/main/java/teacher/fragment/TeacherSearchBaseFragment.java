@@ -101,7 +101,6 @@ public class TeacherSearchBaseFragment extends DialogFragment implements AbsList
     public void onTeachersFound(ArrayList<Teacher> teachers) {
         TeacherListAdapter adapter = this.adapter;
         // The first page replaces the list with the received one, and later pages are appended.
-        // The toast appears whenever a page comes back empty, even after earlier pages.
         if(adapter.teachers.isEmpty())
             adapter.teachers = teachers;
         else

@@ -37,7 +37,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Makes viewInjector current while super.M runs so this listener is registered there, then
+        // Makes viewInjector current while super.onCreate runs so this listener is registered there, then
         // restores the previous notifier.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -138,7 +138,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
         "unchecked"
     })
     public<T extends View> T internalFindViewById(int id) {
-        // Returns null until N inflates the layout and again after P clears it.
+        // Returns null until onCreateView inflates the layout and again after onDestroyView clears it.
         if (rootView == null) {
             return null;
         }

@@ -63,7 +63,7 @@ public final class TeacherPresenter extends TeacherHandler implements OnViewChan
         LinearLayout searchBar = (LinearLayout) viewFinder.internalFindViewById(R.id.searchBar);
 
         // The requester must exist before searchTeachers is used, so it is built here before
-        // activity.q().
+        // activity.getSupportFragmentManager().
         afterBindBinderContext();
         activity.getSupportFragmentManager();
     }

@@ -24,7 +24,7 @@ import kr.co.alvavex.study_check.exam.ExamOutlineActivity_;
 
 /**
  * Exam list grouped by date. A header row sits above the first item of each date. getItemType and
- * getItemView serve ItemViewProvider.
+ * getHeaderView serve ItemViewProvider.
  */
 public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
     public Context context;
@@ -85,9 +85,11 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
         View listview_line = PrefUtil.findView(rowView, R.id.line);
         View listLine = PrefUtil.findView(rowView, R.id.endLine);
         final ExamListItem item = items.get(position);
-        // Header and divider are reset on every bind because cached rows keep their last state.
+        // Header, divider and take button are reset on every bind because cached rows keep their
+        // last state.
         title_header.setVisibility(View.GONE);
         listview_line.setVisibility(View.VISIBLE);
+        BtnTest.setVisibility(View.VISIBLE);
         for (Integer pos : dateHeaderPositions) {
             if (pos != position) {
                 continue;

@@ -62,7 +62,7 @@ public final class ExamBlankFragment extends BlankProblemFragment implements Has
     }
 
     /**
-     * Drops view references after the view is destroyed; g sets them again for the next view.
+     * Drops view references after the view is destroyed; onViewChanged sets them again for the next view.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();

@@ -89,7 +89,7 @@ public class ExamListFragment extends Fragment implements ExamListView {
         tabsFragment.presenter = presenter;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.add(R.id.fragmentContainer, tabsFragment);
-        // The tabs' views are bound later, so showExamList checks examListView for null.
+        // The tabs' views are bound later, so addItems checks examListView for null.
         ft.commit();
 
         ((BaseMainActivity) getActivity()).setRefreshAction(true, titleClickListener);

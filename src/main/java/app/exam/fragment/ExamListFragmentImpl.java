@@ -54,7 +54,7 @@ public final class ExamListFragmentImpl extends ExamListFragment implements HasV
     }
 
     /**
-     * Drops view references after the view is destroyed; g sets them again.
+     * Drops view references after the view is destroyed; onViewChanged sets them again.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();

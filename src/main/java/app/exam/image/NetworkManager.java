@@ -76,7 +76,7 @@ public class NetworkManager {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
-                // Values are read each time o() runs, so a request kept in pendingRequests picks
+                // Values are read each time getHeaders() runs, so a request kept in pendingRequests picks
                 // up a sessionId saved later.
                 params.put("uuid", PrefUtil.getUuid(appContext));
                 params.put("api_access_token", WsApplication.sessionId);

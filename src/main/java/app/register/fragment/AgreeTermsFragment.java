@@ -23,7 +23,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import kr.co.alvavex.study_check.R;
 
 /**
- * First registration step. Next moves to SchoolInfoFragment only when both terms are accepted.
+ * First registration step. Next moves to the identity check (AuthFragment mode 1) only when both
+ * terms are accepted.
  */
 public final class AgreeTermsFragment extends AgreeTermsBase implements HasViews, OnViewChangedListener {
 
@@ -117,7 +118,7 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements HasViews
                     // allows moving on.
                     if(agreeCheck1.isChecked() && agreeCheck2.isChecked())
                     {
-                        SchoolInfoFragment nextFragment = SchoolInfoFragment.newInstance();
+                        AuthFragment nextFragment = AuthFragment.newInstance(1, "");
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                         transaction.replace(R.id.fragmentContainer, nextFragment);

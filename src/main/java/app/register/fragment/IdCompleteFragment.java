@@ -49,7 +49,7 @@ public final class IdCompleteFragment
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swaps this fragment's viewBinder into the static c_2.b for the length of onCreate and
+        // Swaps this fragment's viewBinder into the static OnViewChangedNotifier.currentNotifier for the length of onCreate and
         // restores the previous value at the end.
         OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -75,7 +75,7 @@ public final class IdCompleteFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops view references once the view is gone, so l() returns null and the old views are
+        // Drops view references once the view is gone, so internalFindViewById() returns null and the old views are
         // not held.
         rootView_ = null;
         userIdView = null;
@@ -106,7 +106,7 @@ public final class IdCompleteFragment
             }
             );
         }
-        // Any exception from setting the texts is caught and handed to k_2.q instead of
+        // Any exception from setting the texts is caught and handed to CryptoUtil.logError instead of
         // propagating.
         try {
             userIdView.setText(userId);

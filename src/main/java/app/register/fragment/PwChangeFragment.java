@@ -113,7 +113,7 @@ public final class PwChangeFragment
                 @Override
                 public void onClick(View view) {
                     // Checks run in order and stop at the first failure, so only one message
-                    // appears: empty password, rejected by n0, empty confirmation, then mismatch.
+                    // appears: empty password, rejected by isValidPassword, empty confirmation, then mismatch.
                     DialogHelper dialogHelper = DialogHelper
                             .getInstance(getActivity());
                     boolean result = true;

@@ -45,7 +45,7 @@ public final class PwCompleteFragment
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swaps this fragment's viewBinder into the static c_2.b during onCreate and restores the
+        // Swaps this fragment's viewBinder into the static OnViewChangedNotifier.currentNotifier during onCreate and restores the
         // previous value afterwards.
         OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -61,7 +61,7 @@ public final class PwCompleteFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the root makes l() return null once the view is destroyed.
+        // Clearing the root makes internalFindViewById() return null once the view is destroyed.
         rootView_ = null;
     }
 

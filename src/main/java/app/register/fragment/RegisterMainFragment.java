@@ -205,8 +205,8 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                             params.put("phoneNo", "");
                         }
                         params.put("id", CryptoUtil.encrypt(idInput.getText().toString()));
-                        // The password goes through PrefUtil.encryptPassword rather than
-                        // AppUtil.encrypt.
+                        // The password goes through PrefUtil.encrypt rather than
+                        // CryptoUtil.encrypt.
                         params.put("pwd", PrefUtil.encrypt(passwordInput.getText().toString()));
                         params.put("useVer", RegisterHandler.agreedTerms.getUse_ver());
                         params.put("privVer", RegisterHandler.agreedTerms.getPriv_ver());

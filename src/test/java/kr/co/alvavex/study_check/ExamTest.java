@@ -146,11 +146,22 @@ public class ExamTest extends AppTest {
 
     @Test
     public void bookFilterSortAndRefreshReloadTheList() {
+        // Member 1 failed paper 102 once: the taken group holds a failed paper above a passed one.
+        JsonObject failed = backend.array("attempts").get(0).getAsJsonObject().deepCopy();
+        failed.addProperty("exam_turn_idx", "2");
+        failed.addProperty("exam_idx", "102");
+        failed.addProperty("pass_yn", "N");
+        backend.array("attempts").add(failed);
         ExamListFragment list = examList();
+        ExamListAdapter taken = list.tabsFragment.historyAdapter;
+        assertEquals(List.of("be동사 쪽지 시험", "0단원 복습 시험"), names(taken));
         click(main, R.id.btnBookList);
         loaded(2);
         assertEquals("▲", text(main, R.id.BookNameSort));
         assertEquals(List.of("be동사 쪽지 시험", "1단원 종합 시험"), names(list.tabsFragment.examAdapter));
+        // The failed paper, now in the row that showed the passed one, can still be taken.
+        assertEquals(List.of("0단원 복습 시험", "be동사 쪽지 시험"), names(taken));
+        assertEquals(View.VISIBLE, taken.getView(1, null, null).findViewById(R.id.BtnTest).getVisibility());
 
         click(main, R.id.BtnStateClick);
         AlertDialog books = ShadowAlertDialog.getLatestAlertDialog();
@@ -265,6 +276,11 @@ public class ExamTest extends AppTest {
         }
         assertEquals(View.INVISIBLE, exam.nextButton.getVisibility());
         assertEquals(View.VISIBLE, exam.prevButton.getVisibility());
+        // The title bar's send button asks too; cancelled, the exam stays open.
+        click(exam, R.id.sendButton);
+        assertEquals("시험을 제출하시겠습니까?", popupMessage());
+        clickPopup(R.id.cancel);
+        assertFalse(exam.isFinishing());
         pages.get(4).getView().findViewById(R.id.SendBtn).performClick();
         assertEquals("시험을 제출하시겠습니까?", popupMessage());
         clickPopup(R.id.ok);

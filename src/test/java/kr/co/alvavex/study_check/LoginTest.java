@@ -11,11 +11,11 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.exam.fragment.ExamListFragment;
 import common.util.data.PrefUtil;
 import kr.co.alvavex.study_check.base.BaseMainActivity_;
 import kr.co.alvavex.study_check.login.LoginActivity_;
 import kr.co.alvavex.study_check.login.WsSplash_;
-import kr.co.alvavex.study_check.register.RegisterActivity_;
 
 /** Login, auto-login and the session (token refresh, re-login, forced update). */
 public class LoginTest extends AppTest {
@@ -85,6 +85,9 @@ public class LoginTest extends AppTest {
         waitForHits("/ws/exam/paper/list", 2);
         assertNotEquals(firstToken, WsApplication.sessionId);
         assertEquals(2, (int) backend.hits.get("/ws/exam/paper/list"));
+        // The answer to the request sent again reaches the screen, though nobody asked again.
+        waitForReplies();
+        assertEquals(2, ExamListFragment.instance.tabsFragment.examAdapter.getCount());
     }
 
     @Test
@@ -110,12 +113,5 @@ public class LoginTest extends AppTest {
         Intent store = nextIntent(screen);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(backend.data.get("appUrl").getAsString(), store.getDataString());
-    }
-
-    @Test
-    public void theRegisterLinkOpensSignUp() {
-        LoginActivity_ login = loginScreen();
-        click(login, R.id.txt_register);
-        assertEquals(RegisterActivity_.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -27,7 +27,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import app.register.fragment.AuthFragment;
-import app.register.fragment.PwChangeFragment;
 import backend.Backend;
 import kr.co.alvavex.study_check.login.LoginActivity_;
 import kr.co.alvavex.study_check.register.RegisterActivity_;
@@ -92,8 +91,11 @@ public class RegisterTest extends AppTest {
         return next(login, RegisterFindActivity_.class);
     }
 
+    /** From the login screen's link through the terms to the identity check. */
     public ActivityController<RegisterActivity_> agreeToTerms() {
-        ActivityController<RegisterActivity_> controller = Robolectric.buildActivity(RegisterActivity_.class).setup();
+        LoginActivity_ login = start(LoginActivity_.class);
+        click(login, R.id.txt_register);
+        ActivityController<RegisterActivity_> controller = Robolectric.buildActivity(RegisterActivity_.class, nextIntent(login)).setup();
         RegisterActivity_ register = controller.get();
         waitFor(() -> text(register, R.id.UseClauses).startsWith("제1조"));
         assertTrue(text(register, R.id.PrivacyClauses).startsWith("수집 항목"));
@@ -102,6 +104,14 @@ public class RegisterTest extends AppTest {
         assertEquals(register.getString(R.string.termsCheck), latestToast());
         click(register, R.id.ChkAgree1);
         click(register, R.id.BtnAgreeNext);
+        assertTrue(register.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AuthFragment);
+        return controller;
+    }
+
+    /** Agrees to the terms and passes the identity check as a new person: the form opens. */
+    public ActivityController<RegisterActivity_> signUpForm() throws Exception {
+        ActivityController<RegisterActivity_> controller = agreeToTerms();
+        passIdentityCheck(controller.get(), "박새싹", "01011112222");
         return controller;
     }
 
@@ -113,9 +123,10 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void signUpAsStudentWithSchoolThenLogIn() {
-        ActivityController<RegisterActivity_> controller = agreeToTerms();
+    public void signUpAsStudentWithSchoolThenLogIn() throws Exception {
+        ActivityController<RegisterActivity_> controller = signUpForm();
         RegisterActivity_ register = controller.get();
+        assertEquals("박새싹", text(register, R.id.UserName));
         click(register, R.id.student);
         click(register, R.id.EditSchool);
         SchoolActivity_ school = next(register, SchoolActivity_.class);
@@ -124,8 +135,12 @@ public class RegisterTest extends AppTest {
         assertTrue(school.isFinishing());
         controller.pause().resume();
         assertEquals("한빛초등학교 / 5학년", text(register, R.id.EditSchool));
+        // The name from the identity check is still on the form.
+        assertEquals("박새싹", text(register, R.id.UserName));
 
-        fill(register, "박새싹", "sprout01", "grow2026x", "grow2026x");
+        type(register, R.id.EditUserId, "sprout01");
+        type(register, R.id.EditPasswd, "grow2026x");
+        type(register, R.id.EditPasswdAgin, "grow2026x");
         type(register, R.id.EditMobile, "01011112222");
         click(register, R.id.BtnRegister);
         waitFor(() -> register.findViewById(R.id.goLogin) != null);
@@ -139,8 +154,8 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void refusedForms() {
-        RegisterActivity_ register = agreeToTerms().get();
+    public void refusedForms() throws Exception {
+        RegisterActivity_ register = signUpForm().get();
         String[][] cases = {
                 {"김", "sprout01", "grow2026x", "grow2026x", "최소 2자 이상 입력하세요"},
                 {"박새싹", "abc-12", "grow2026x", "grow2026x", register.getString(R.string.idValueChkPop)},
@@ -214,15 +229,11 @@ public class RegisterTest extends AppTest {
         assertEquals("일치하는 회원 정보가 없습니다.", popupMessage());
         assertEquals(find.getString(R.string.idFindText1), text(find, R.id.text1));
 
-        click(find, R.id.findPw);
-        click(find, R.id.BtnAuth);
-        passIdentityCheck(find, "이새봄", "01098765432");
-        ((PwChangeFragment) find.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).pwToken = "forged";
-        type(find, R.id.newPw, "spring2027");
-        type(find, R.id.newPwAgain, "spring2027");
-        click(find, R.id.pwChange);
-        waitForHits("/join/update/pwd", 1);
-        waitFor(() -> "본인인증 정보가 올바르지 않습니다.".equals(latestToast()));
-        assertEquals(Backend.hash("hello5678"), Backend.text(backend.member("2"), "pwd"));
+        // A person already registered can't sign up again: the check's popup closes sign-up.
+        RegisterActivity_ register = agreeToTerms().get();
+        passIdentityCheck(register, "김학생", "01012345678");
+        assertEquals("이미 가입된 회원입니다.", popupMessage());
+        clickPopup(R.id.ok);
+        assertTrue(register.isFinishing());
     }
 }

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,7 +36,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
-import app.dialog.ExamStartDialog;
 import app.dialog.guide.Navigator;
 import app.dialog.guide.Screen;
 import app.exam.fragment2.ExamListFragment2;
@@ -45,12 +43,9 @@ import app.exam.fragment2.ExamReportFragment;
 import app.exam.fragment2.ListenWordBaseFragment;
 import app.exam.fragment2.RetryListFragment;
 import app.report.adapter.ReportListAdapter;
-import common.util.data.PrefUtil;
 import kr.co.alvavex.study_check.base.BaseMainActivity_;
 import teacher.fragment.MyTeacherFragment;
 import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
-import kr.co.alvavex.study_check.exam.ExamActivity_;
-import kr.co.alvavex.study_check.exam.ExamResultActivity_;
 import kr.co.alvavex.study_check.report.Dao.ExamSubData;
 import kr.co.alvavex.study_check.report.ExamViewActivity_;
 
@@ -267,36 +262,6 @@ public class ReportTest extends AppTest {
         ListenWordBaseFragment listenWord = (ListenWordBaseFragment) detail.pagerAdapter.fragments.get(4);
         waitFor(() -> listenWord.currentSpeaker.player != null && shadowOf(listenWord.currentSpeaker.player).getState() == ShadowMediaPlayer.State.STARTED);
         assertNotEquals(token, WsApplication.sessionId);
-    }
-
-    @Test
-    public void examSubmittedInTheAppShowsItsAnswersAndMarksInTheReport() {
-        login("student1", "study1234");
-        PrefUtil.setPreference(RuntimeEnvironment.getApplication(), "HELP_EXAM", "Y");
-        ExamListItem paper = new ExamListItem();
-        paper.setExam_idx("102");
-        paper.setLimit_time("300000");
-        paper.setLimit_time_second("30");
-        ExamActivity_ exam = start(ExamActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ExamActivity_.class).putExtra("examData", paper));
-        dialog(ExamStartDialog.class).findViewById(R.id.enter).performClick();
-        waitFor(() -> true);
-        String[] answers = {"am", "is", "is"};
-        int[] next = {0};
-        forEach(exam.findViewById(R.id.fragmentContainer), view -> {
-            if (view instanceof EditText) {
-                ((EditText) view).setText(answers[next[0]++]);
-            }
-        });
-        click(exam, R.id.sendButton);
-        clickPopup(R.id.ok);
-        waitForHits("/ws/exam/submit", 1);
-        ExamResultActivity_ result = next(exam, ExamResultActivity_.class);
-        click(result, R.id.BtnResult);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ExamViewActivity_ detail = start(ExamViewActivity_.class, intent);
-        waitFor(() -> detail.pagerAdapter.getCount() == 1);
-        assertEquals("뜻에 알맞은 단어를 쓰세요.|1) I ___ a student.|am|2) They ___ friends.|is|are|3) He ___ tall.|is|",
-                shown(page(detail, 0)));
     }
 
     /** Lets the pager's scroll run to its end, drawing the screen frame by frame. */

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import app.register.fragment.AuthFragment;
 import app.settings.PwCompleteScreen;
@@ -82,6 +83,9 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void couponsListWithTheTeacherAndUseExtendsTheUseEndDate() {
+        // Member 1's use ends in ten days; a coupon of 3 months extends it from that day.
+        LocalDate end = LocalDate.now().plusDays(10);
+        backend.member("1").addProperty("useEDate", end.toString());
         BaseMainActivity_ main = main("student1", "study1234");
         CouponActivity_ coupons = fromMyInfo(main, R.id.BtnCoupon, CouponActivity_.class);
         assertNotNull(coupons.getSupportFragmentManager().findFragmentByTag("USE"));
@@ -98,8 +102,8 @@ public class SettingsTest extends AppTest {
         waitForHits("/my/ticket/list", 2);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("이용권을 사용하였습니다.", latestToast());
-        assertEquals("2027-06-30", WsApplication.getMember().getUseEDate());
-        assertEquals("2027-06-30", Backend.text(backend.member("1"), "useEDate"));
+        assertEquals(end.plusMonths(3).toString(), WsApplication.getMember().getUseEDate());
+        assertEquals(end.plusMonths(3).toString(), Backend.text(backend.member("1"), "useEDate"));
         // The guide of the coupon screen is shown once.
         coupons = fromMyInfo(main, R.id.BtnCoupon, CouponActivity_.class);
         assertNull(coupons.getSupportFragmentManager().findFragmentByTag("USE"));

@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
         navigator = getSupportFragmentManager();
 
         // The layout must contain backButton, or this throws. navigator is read at click time: a
-        // d() of 0 finishes the activity, anything else calls e().
+        // getBackStackEntryCount() of 0 finishes the activity, anything else calls popBackStack().
         backButton.setOnClickListener(v -> {
             if (navigator.getBackStackEntryCount() == 0) {
                 finish();

@@ -48,7 +48,7 @@ public class BaseExamActivity extends FragmentActivity {
         navigator = getSupportFragmentManager();
 
         // The layout must contain backButton, or this throws. navigator is read when the button is
-        // clicked: a d() of 0 finishes the activity, anything else calls e().
+        // clicked: a getBackStackEntryCount() of 0 finishes the activity, anything else calls popBackStack().
         backButton.setOnClickListener((View v) -> {
             if (navigator.getBackStackEntryCount() == 0) {
                 finish();

@@ -127,7 +127,7 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
 
     @Override
     public void onBackPressed() {
-        // When d() returns 0, two presses within 3000 ms exit the app; otherwise e() is called.
+        // When getBackStackEntryCount() returns 0, two presses within 3000 ms exit the app; otherwise popBackStack() is called.
         if (navigator.getBackStackEntryCount() == 0) {
             if (!exitPending) {
                 Toast.makeText(this, "\'뒤로\'버튼을 한번더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class BaseMainActivity extends FragmentActivity implements SlidingPaneLay
                 exitHandler.sendEmptyMessageDelayed(0, 3000);
             }
             else {
-                // AppCleanup runs before finish(), then background processes of this app's own
+                // ExitHelper.beforeExit runs before finish(), then background processes of this app's own
                 // package are killed.
                 ExitHelper.beforeExit();
                 finish();

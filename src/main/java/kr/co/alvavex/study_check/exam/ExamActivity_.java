@@ -87,9 +87,9 @@ public final class ExamActivity_ extends ExamActivity implements HasViews, OnVie
       // the guide as its listener.
       if(Navigator.shouldShowHelp(this, screen)) {
          Screen.Listener listener = this::reloadProblems;
-            Navigator navigator = new Navigator(this, screen, listener);
-            Navigator.current = navigator;
-            navigator.show();
+         Navigator navigator = new Navigator(this, screen, listener);
+         Navigator.current = navigator;
+         navigator.show();
       } else {
          this.requestExamProblems();
       }

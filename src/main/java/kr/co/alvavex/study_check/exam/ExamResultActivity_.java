@@ -63,7 +63,7 @@ public final class ExamResultActivity_ extends ExamResultActivity implements Has
    }
 
    /**
-    * The "ExamResult" key matches the one ExamActivity.openResult puts; if it is absent,
+    * The "ExamResult" key matches the one ExamActivity.showResult puts; if it is absent,
     * examResult keeps its previous value.
     */
    public final void loadExamResultFromIntent() {

@@ -148,7 +148,7 @@ public final class LoginActivity_ extends kr.co.alvavex.study_check.login.LoginA
                         } else if (passwordInput.getText().toString().equals("")) {
                             android.widget.Toast.makeText(LoginActivity_.this, "\ube44\ubc00\ubc88\ud638\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.", 0).show();
                         } else {
-                            // Any exception from preparing the values or from login goes to k_2.q,
+                            // Any exception from preparing the values or from login goes to CryptoUtil.logError,
                             // and the click has no further effect.
                             try {
                                 final String user_id = CryptoUtil.encrypt(idInput.getText().toString());

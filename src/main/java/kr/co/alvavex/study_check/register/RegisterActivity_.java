@@ -29,7 +29,7 @@ public final class RegisterActivity_ extends RegisterActivity
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier notifier = injectionHelper_;
-        // The static c_2.b holds this activity's helper only while super.onCreate runs. The
+        // The static OnViewChangedNotifier.currentNotifier holds this activity's helper only while super.onCreate runs. The
         // previous value is put back right after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         super.onCreate(bundle);

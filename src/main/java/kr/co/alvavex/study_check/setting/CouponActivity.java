@@ -41,7 +41,7 @@ public class CouponActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // headTitle comes from BaseActivity and must already be bound here, or this throws
+        // titleView comes from BaseActivity and must already be bound here, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelCoupon);
         this.titleView.setText(hedString);

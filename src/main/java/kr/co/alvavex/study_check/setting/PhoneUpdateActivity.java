@@ -43,7 +43,7 @@ public class PhoneUpdateActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // headTitle comes from BaseActivity and must be non-null by onResume, or this throws
+        // titleView comes from BaseActivity and must be non-null by onResume, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelPhoneChange);
         this.titleView.setText(hedString);

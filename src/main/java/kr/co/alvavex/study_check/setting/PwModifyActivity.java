@@ -47,7 +47,7 @@ public class PwModifyActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // headTitle must already be bound by BaseActivity, or this throws NullPointerException.
+        // titleView must already be bound by BaseActivity, or this throws NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelPwChange);
         this.titleView.setText(hedString);
     }

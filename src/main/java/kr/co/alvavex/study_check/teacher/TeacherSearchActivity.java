@@ -42,7 +42,7 @@ public class TeacherSearchActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // headTitle must be bound by BaseActivity before onResume, or this throws
+        // titleView must be bound by BaseActivity before onResume, or this throws
         // NullPointerException.
         String hedString = this.getResources().getString(R.string.LabelTeacherSearch);
         this.titleView.setText(hedString);

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import kr.co.alvavex.study_check.register.Dao.SchoolDao;
 
 /**
- * Account data. Id, name and phone are returned through k_2.m by the getMb_ methods, while the
+ * Account data. Id, name and phone are returned through CryptoUtil.decrypt by the getMb_ methods, while the
  * ...Encrypt getters return the raw field.
  */
 @Keep
@@ -85,7 +85,7 @@ public class Member extends SchoolDao implements Serializable {
 	}
 
 	public String getMb_Id() {
-		// Unlike name and phone, a null or empty id is still passed to k_2.m. Any exception yields
+		// Unlike name and phone, a null or empty id is still passed to CryptoUtil.decrypt. Any exception yields
 		// "".
 		try {
 			return CryptoUtil.decrypt(mMb_Id);
@@ -98,7 +98,7 @@ public class Member extends SchoolDao implements Serializable {
 
 	public String getMb_name() {
 		try {
-			// Null or empty returns "" without calling k_2.m. Exceptions also give "", so callers
+			// Null or empty returns "" without calling CryptoUtil.decrypt. Exceptions also give "", so callers
 			// never receive null.
 			if ((mMb_name == null) || (mMb_name.equals(""))) return "";
 

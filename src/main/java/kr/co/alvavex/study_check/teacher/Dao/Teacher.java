@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Fields are bound by their b_2 names and kept as they are; the b_2 name, not the Java field name,
+ * Fields are bound by their SerializedName names and kept as they are; the SerializedName name, not the Java field name,
  * is what is matched.
  */
 @Keep
@@ -75,8 +75,8 @@ public class Teacher implements Serializable {
 
     public String getTc_email() {
         try {
-            // A null or empty value returns "" without calling k_2.m. Any exception from k_2.m is
-            // passed to k_2.q and also returns "".
+            // A null or empty value returns "" without calling CryptoUtil.decrypt. Any exception from CryptoUtil.decrypt is
+            // passed to CryptoUtil.logError and also returns "".
             return (this.mTc_email != null && !this.mTc_email.equals("")) ? CryptoUtil.decrypt(this.mTc_email) : "";
         } catch (Exception e) {
             CryptoUtil.logError(e);
@@ -85,7 +85,7 @@ public class Teacher implements Serializable {
     }
 
     /**
-     * Stored as given. Only the getter passes it through k_2.m, so the field and getTc_email() can
+     * Stored as given. Only the getter passes it through CryptoUtil.decrypt, so the field and getTc_email() can
      * differ.
      */
     public void setTc_email(String tc_email) {
@@ -155,7 +155,7 @@ public class Teacher implements Serializable {
 
     @Override
     public String toString() {
-        // Prints raw field values, not the getter results, so email and phone appear without k_2.m
+        // Prints raw field values, not the getter results, so email and phone appear without CryptoUtil.decrypt
         // applied.
         return "Teacher{" +
                 "mConfirm='" + mConfirm + '\'' +
