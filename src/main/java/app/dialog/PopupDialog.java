@@ -21,8 +21,7 @@ public class PopupDialog extends Dialog {
     public String cancelText;
 
     /**
-     * Holds the dialog last made by show(). PopupButtonListener dismisses this one, even if
-     * another popup was clicked.
+     * Holds the dialog last made by show().
      */
     public static PopupDialog instance;
 
@@ -68,15 +67,17 @@ public class PopupDialog extends Dialog {
             subContentView.setVisibility(View.VISIBLE);
             subContentView.setText(message);
         }
-        // A custom listener replaces the default dismiss. PopupButtonListener dismisses through
-        // instance.
+        // A custom listener replaces the default dismiss. PopupButtonListener dismisses this
+        // popup.
         if (okListener != null) {
+            okListener.dialog = this;
             okButton.setOnClickListener(okListener);
         }
         if (showCancel) {
             cancelButton.setVisibility(View.VISIBLE);
         }
         if (cancelListener != null) {
+            cancelListener.dialog = this;
             cancelButton.setOnClickListener(cancelListener);
         }
         if (okText != null) {
@@ -115,10 +116,12 @@ public class PopupDialog extends Dialog {
     }
 
     public abstract static class PopupButtonListener implements View.OnClickListener {
+        public PopupDialog dialog;
+
         @Override
         public void onClick(View v) {
             onButtonClick(v);
-            instance.dismiss();
+            dialog.dismiss();
         }
 
         public abstract void onButtonClick(View v);

@@ -84,10 +84,10 @@ public abstract class ApiResponseHandler {
             if (this.retCode.equals("01")) {
                 showError(this.retCode, this.retMessage);
             }
-            // Two-button dialog. The first button opens the string in WsApplication.authToken
+            // Two-button dialog. The first button opens the string in WsApplication.updateUrl
             // through UrlOpenClick, and the second exits the process.
             if (this.retCode.equals("04")) {
-                String str2 = WsApplication.authToken;
+                String str2 = WsApplication.updateUrl;
 
                 DialogHelper.getInstance(context).showTitledMessage("업데이트", "종료", "새로운 업데이트가 있습니다. \n업데이트를 하시겠습니까?", new UrlOpenClick(this,str2), new ExitAppClick(this));
 

@@ -157,6 +157,7 @@ public class TeacherSearchBaseFragment extends DialogFragment implements AbsList
             Toast.makeText(getActivity(), "선생님 코드를 입력해 주세요.", Toast.LENGTH_SHORT).show();
         else {
             adapter.teachers.clear();
+            adapter.notifyDataSetChanged();
             loader.searchTeachers(searchInput.getText().toString());
         }
     };

@@ -68,8 +68,8 @@ public class BlankProblemFragment extends Fragment {
 
             // The limit of -1 keeps trailing empty fields, so sentences and answers stay aligned
             // by index. For example, "a|b|" gives three parts.
-            String[] sentences = item.getSentence().trim().split("[|]", -1);			// 빈칸있는 문장들
-            String[] answers = item.getAnswer().trim().split("[|]", -1);			// 정답들
+            String[] sentences = item.getSentence() == null ? new String[0] : item.getSentence().trim().split("[|]", -1);			// 빈칸있는 문장들
+            String[] answers = item.getAnswer() == null ? new String[0] : item.getAnswer().trim().split("[|]", -1);			// 정답들
 
             ArrayList<ArrayList<EditText> > answerList = new ArrayList<>();
 

@@ -118,7 +118,7 @@ public class ExamListTabsFragment extends Fragment implements AbsListView.OnScro
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int divider_hight = listView.getDividerHeight();
-        params.height = (divider_hight * (listView.getCount() - 1)) + totalHeight;
+        params.height = (divider_hight * Math.max(listView.getCount() - 1, 0)) + totalHeight;
         listView.setLayoutParams(params);
         listView.requestLayout();
     }

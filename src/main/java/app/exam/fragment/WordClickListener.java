@@ -29,6 +29,7 @@ public class WordClickListener implements View.OnClickListener{
 			owner.player.release();
 		}
 		owner.selectedView = v;
+		v.setActivated(true);
 		owner.player = new AudioPlayer(owner.getContext(), problem.getProblem());
 		owner.player.errorListener = new AudioPlayer.PlaybackListener(){
 			@Override

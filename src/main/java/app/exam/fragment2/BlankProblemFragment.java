@@ -63,9 +63,9 @@ public class BlankProblemFragment extends Fragment  {
             // The three strings are pipe-separated segments, and segment j of each belongs to the
             // same blank. The limit of -1 keeps trailing empty segments so the indexes stay
             // aligned: "a|b|" gives ["a","b",""], not ["a","b"].
-            String[] words = q.getSentence().trim().split("[|]", -1);
-            String[] answerList = q.getAnswer().trim().split("[|]", -1);
-            String[] myAnswerList = q.getStu_answer().trim().split("[|]", -1);
+            String[] words = q.getSentence() == null ? new String[0] : q.getSentence().trim().split("[|]", -1);
+            String[] answerList = q.getAnswer() == null ? new String[0] : q.getAnswer().trim().split("[|]", -1);
+            String[] myAnswerList = q.getStu_answer() == null ? new String[0] : q.getStu_answer().trim().split("[|]", -1);
             if (q.getSentence() != null) {
 
                 for (int j = 0; j < words.length; ++j) {
@@ -77,8 +77,8 @@ public class BlankProblemFragment extends Fragment  {
 
                             // A blank can hold several words, split on single whitespace
                             // characters. The k-th student word is paired with the k-th answer
-                            // word. Missing student words are shown as empty.
-                            String[] myAnsWordList = myAnswerList[j].split("\\s", -1);
+                            // word. Missing student blanks and words are shown as empty.
+                            String[] myAnsWordList = (myAnswerList.length > j ? myAnswerList[j] : "").split("\\s", -1);
                             String[] answerWordList = answerList[j].split("\\s", -1);
 
                             ArrayList<RelativeLayout> layouts = new ArrayList<>();

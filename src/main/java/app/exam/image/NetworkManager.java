@@ -123,7 +123,7 @@ public class NetworkManager {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 // TokenSaveListener keeps the refresh token in baseUrl.
-                params.put("api_refresh_token", WsApplication.baseUrl);
+                params.put("api_refresh_token", WsApplication.refreshToken);
                 params.put("uuid", PrefUtil.getUuid(appContext));
                 params.put("version_code", String.valueOf(PrefUtil.getVersionCode(appContext)));
                 return params;

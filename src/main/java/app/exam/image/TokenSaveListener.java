@@ -20,7 +20,7 @@ public class TokenSaveListener implements Response.Listener<String> {
         // Tokens are saved first, so re-queued requests build their parameters with the new access
         // token.
         WsApplication.sessionId = PrefUtil.getJsonValue(responseStr, "access_token");
-        WsApplication.baseUrl = PrefUtil.getJsonValue(responseStr, "refresh_token");
+        WsApplication.refreshToken = PrefUtil.getJsonValue(responseStr, "refresh_token");
 
         for (StringRequest request : manager.pendingRequests) {
             NetworkManager.requestQueue.add(request);

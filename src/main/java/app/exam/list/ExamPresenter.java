@@ -175,6 +175,7 @@ public class ExamPresenter extends Handler {
 							summaryObj = (JSONObject) jsonObj.get("examSummary");							
 						} catch (JSONException e) {
 							CryptoUtil.logError(e);
+							return;
 						}
 						ExamResult data = (ExamResult) PrefUtil.fromJson(summaryObj.toString(), ExamResult.class);
 						detailView.showResult(data);

@@ -84,7 +84,7 @@ public class AudioPlayer {
      */
     public void onTokensLoaded(String response) {
         WsApplication.sessionId = PrefUtil.getJsonValue(response, "access_token");
-        WsApplication.baseUrl = PrefUtil.getJsonValue(response, "refresh_token");
+        WsApplication.refreshToken = PrefUtil.getJsonValue(response, "refresh_token");
 
         if(errorListener != null)
             errorListener.onError2();
@@ -97,6 +97,9 @@ public class AudioPlayer {
             HashMap<String, String> header = new HashMap<String, String>();
             header.put("uuid", PrefUtil.getUuid(context));
             header.put("api_access_token", WsApplication.sessionId);
+            // A source that failed before left the player in its error state; reset lets a retry
+            // set it again.
+            player.reset();
             player.setDataSource(context, uri, header);
             // prepare() is synchronous and blocks the calling thread until the source is ready.
             player.prepare();

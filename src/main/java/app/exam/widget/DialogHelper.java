@@ -97,7 +97,10 @@ public class DialogHelper {
         try {
             if (dialog != null) {
 
-                // Only the reference is cleared. A dialog still on screen is not dismissed here.
+                // A loading dialog still on screen is dismissed before its reference is cleared. A
+                // retry dialog stays for its own buttons.
+                if (!(dialog instanceof AlertDialog))
+                    dismissLoading();
                 dialog = null;
             }
             progressView = inflater.inflate(R.layout.progress, null, false);
@@ -202,7 +205,7 @@ public class DialogHelper {
             currentDialog.setMessage(msg);
             currentDialog.setOkListener(okListener);
             currentDialog.enableCancel();
-            currentDialog.setCancelListener(null);
+            currentDialog.setCancelListener(cancelListener);
             currentDialog.setCancelable(false);
             currentDialog.show();
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class LoginPresenter extends Handler {
 					{
 						ApiResult data = (ApiResult) PrefUtil.fromJson(res, ApiResult.class);
 						WsApplication.sessionId = PrefUtil.getJsonValue(res, "access_token");
-						WsApplication.baseUrl = PrefUtil.getJsonValue(res, "refresh_token");
+						WsApplication.refreshToken = PrefUtil.getJsonValue(res, "refresh_token");
 						data.getMember_flag();
 						try {
 							PrefUtil.setPreference(activity, "user_id", userId);
@@ -135,6 +135,7 @@ public class LoginPresenter extends Handler {
 						if (activity instanceof WsSplash) {
 							Intent intent = new Intent(activity, LoginActivity_.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							activity.startActivity(intent);
 						}
 					}
@@ -166,7 +167,7 @@ public class LoginPresenter extends Handler {
 					public void onSuccess(String res, String resultMsg) {
 						String version = PrefUtil.getJsonValue(res, "appVersion");
 						String appUrl = PrefUtil.getJsonValue(res, "url");
-						WsApplication.authToken = appUrl;
+						WsApplication.updateUrl = appUrl;
 						// A newer server version shows the update dialog. versionChecked then
 						// stays false, so autoLogin does not run. parseInt throws on a non-numeric
 						// version.

@@ -2,9 +2,11 @@ package app.register.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JsResult;
@@ -85,7 +87,8 @@ public class AuthFragment extends DialogFragment {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    return false;
+                    // Only pages of the identity-check host load here, where script can reach the bridge.
+                    return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(baseUrl).getHost());
                 }
 
                 @Override

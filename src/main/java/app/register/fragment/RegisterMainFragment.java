@@ -194,7 +194,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                 if(validation) {
                     RegisterHandler handler = schoolSelector;
                     HashMap<String, String> params;
-                    // The checks above used trimmed text. The values here are read again as typed.
+                    // The id and password are sent trimmed, as the checks above read them.
                     try {
                         params = new HashMap<>();
                         params.put("name", CryptoUtil.encrypt(nameInput.getText().toString()));
@@ -204,10 +204,10 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                             // A blank phone number is sent as an empty string without encryption.
                             params.put("phoneNo", "");
                         }
-                        params.put("id", CryptoUtil.encrypt(idInput.getText().toString()));
+                        params.put("id", CryptoUtil.encrypt(idInput.getText().toString().trim()));
                         // The password goes through PrefUtil.encrypt rather than
                         // CryptoUtil.encrypt.
-                        params.put("pwd", PrefUtil.encrypt(passwordInput.getText().toString()));
+                        params.put("pwd", PrefUtil.encrypt(passwordInput.getText().toString().trim()));
                         params.put("useVer", RegisterHandler.agreedTerms.getUse_ver());
                         params.put("privVer", RegisterHandler.agreedTerms.getPriv_ver());
                         params.put("schCd", CryptoUtil.encrypt(member.getSchCd()));

@@ -89,16 +89,12 @@ public class ReportListAdapter extends BaseAdapter implements ItemViewProvider {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Row views are cached by position rather than taken from convertView; a new one is made
-        // only when position equals the cache size, so positions must first be requested in
-        // increasing order.
-        View view;
-        if (itemViews.size() == position) {
-            view = inflater.inflate(R.layout.adapter_report_list, null);
-            itemViews.add(view);
-        } else {
-            view = itemViews.get(position);
+        // Row views are cached by position rather than taken from convertView; rows up to the
+        // position are made when first asked for, in whatever order the list asks.
+        while (itemViews.size() <= position) {
+            itemViews.add(inflater.inflate(R.layout.adapter_report_list, null));
         }
+        View view = itemViews.get(position);
         RelativeLayout header = (RelativeLayout) PrefUtil.findView(view, R.id.header);
 
         TextView date1 = (TextView) PrefUtil.findView(view, R.id.date1);

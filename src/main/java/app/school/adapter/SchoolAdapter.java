@@ -185,10 +185,8 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, shownSchools keeps its previous contents instead of becoming
-            // empty.
-            if (results.count > 0)
-                shownSchools = (ArrayList<SchoolDao>) results.values;
+            // When nothing matches, shownSchools becomes empty.
+            shownSchools = (ArrayList<SchoolDao>) results.values;
             notifyDataSetChanged();
         }
     }

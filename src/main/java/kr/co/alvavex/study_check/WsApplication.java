@@ -14,8 +14,8 @@ import kr.co.alvavex.study_check.login.Dao.Member;
 
 public class WsApplication extends MultiDexApplication {
 
-    public static String authToken;
-    public static String baseUrl;
+    public static String updateUrl;
+    public static String refreshToken;
     public static Application app;
     /**
      * getMember() recreates this if it has been set to null, so it never returns null.

@@ -303,6 +303,16 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void aBlankProblemWithoutItsSentenceGetsNoBlanksAndTheOthersStay() {
+        backend.find("papers", "exam_idx", "101").getAsJsonArray("problem3").get(0).getAsJsonArray().get(0).getAsJsonObject().remove("sentence");
+        ExamActivity_ exam = startExam(openOutline(examList(), "1단원 종합 시험"));
+        Fragment blank = exam.pagerAdapter.fragments.stream().filter(f -> f instanceof BlankProblemFragment).findFirst().get();
+        List<BlankAnswerHolder> holders = ((BlankProblemFragment) blank).answerBlanks;
+        assertEquals(1, holders.size());
+        assertEquals("1032", holders.get(0).problemId);
+    }
+
+    @Test
     public void timeOutSubmitsTheExamAsItStands() {
         ExamActivity_ exam = startExam(openOutline(examList(), "be동사 쪽지 시험"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(340));

@@ -1,13 +1,16 @@
 package kr.co.alvavex.study_check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -231,6 +235,19 @@ public class RegisterTest extends AppTest {
 
         // A person already registered can't sign up again: the check's popup closes sign-up.
         RegisterActivity_ register = agreeToTerms().get();
+        // The page's view loads the identity check's own pages only, not a link to another site.
+        AuthFragment auth = (AuthFragment) register.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        WebViewClient client = shadowOf(auth.webView).getWebViewClient();
+        String next = shadowOf(auth.webView).getLastLoadedUrl() + "&step=2";
+        assertTrue(client.shouldOverrideUrlLoading(auth.webView, "https://elsewhere.example/"));
+        assertFalse(client.shouldOverrideUrlLoading(auth.webView, next));
+        // A page left by script before it finished: its loading goes when the next page is done.
+        client.onPageStarted(auth.webView, shadowOf(auth.webView).getLastLoadedUrl(), null);
+        client.onPageStarted(auth.webView, next, null);
+        client.onPageFinished(auth.webView, next);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.progress) != null);
+        }
         passIdentityCheck(register, "김학생", "01012345678");
         assertEquals("이미 가입된 회원입니다.", popupMessage());
         clickPopup(R.id.ok);

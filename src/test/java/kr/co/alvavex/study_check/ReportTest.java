@@ -255,11 +255,15 @@ public class ReportTest extends AppTest {
         ShadowMediaPlayer.addException(source, new IOException("401"));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
         String token = WsApplication.sessionId;
-        clickText(page(detail, 4), "듣기");
+        ListenWordBaseFragment listenWord = (ListenWordBaseFragment) detail.pagerAdapter.fragments.get(4);
+        findText(page(detail, 4), "듣기").performClick();
+        // A device fails in prepare(), which leaves the player in its error state.
+        ShadowMediaPlayer failed = shadowOf(listenWord.currentSpeaker.player);
+        failed.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        failed.setState(ShadowMediaPlayer.State.ERROR);
         Map<?, ?> failures = org.robolectric.util.ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "exceptions");
         waitFor(() -> backend.hits.getOrDefault("/auth/refresh", 0) >= 1);
         failures.remove(source);
-        ListenWordBaseFragment listenWord = (ListenWordBaseFragment) detail.pagerAdapter.fragments.get(4);
         waitFor(() -> listenWord.currentSpeaker.player != null && shadowOf(listenWord.currentSpeaker.player).getState() == ShadowMediaPlayer.State.STARTED);
         assertNotEquals(token, WsApplication.sessionId);
     }
@@ -291,13 +295,17 @@ public class ReportTest extends AppTest {
 
     /** Clicks the first view shown with this text. */
     static void clickText(View root, String text) {
+        findText(root, text).performClick();
+        waitFor(() -> true);
+    }
+
+    static View findText(View root, String text) {
         View[] found = new View[1];
         forEach(root, view -> {
             if (found[0] == null && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
                 found[0] = view;
             }
         });
-        found[0].performClick();
-        waitFor(() -> true);
+        return found[0];
     }
 }

@@ -28,7 +28,6 @@ import java.time.LocalDate;
 
 import app.register.fragment.AuthFragment;
 import app.settings.PwCompleteScreen;
-import app.settings.PwModifyFragment;
 import backend.Backend;
 import common.util.data.PrefUtil;
 import kr.co.alvavex.study_check.base.BaseMainActivity_;
@@ -118,14 +117,16 @@ public class SettingsTest extends AppTest {
     }
 
     public PwModifyActivity_ passwordScreen() {
-        // A new process has no password screen from before.
-        PwModifyFragment.instance = null;
         return fromMyInfo(main("newbie22", "hello5678"), R.id.PwChange, PwModifyActivity_.class);
     }
 
     @Test
     public void passwordChangeCompletesAndTheNewPasswordLogsIn() {
-        PwModifyActivity_ pw = passwordScreen();
+        BaseMainActivity_ main = main("newbie22", "hello5678");
+        PwModifyActivity_ first = fromMyInfo(main, R.id.PwChange, PwModifyActivity_.class);
+        // Opened again while the first one is still there: each screen has its own form.
+        PwModifyActivity_ pw = fromMyInfo(main, R.id.PwChange, PwModifyActivity_.class);
+        assertNotNull(first.findViewById(R.id.currentPw));
         type(pw, R.id.currentPw, "hello5678");
         type(pw, R.id.userPw, "spring2027");
         type(pw, R.id.userPwAgain, "spring2027");

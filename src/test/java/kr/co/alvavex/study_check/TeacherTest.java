@@ -128,6 +128,12 @@ public class TeacherTest extends AppTest {
         assertEquals("park@school.example", text(row, R.id.TeacherEmail));
         assertEquals("중1 영어반", text(row, R.id.ClassName));
         assertTrue(row.findViewById(R.id.teacher_image).isActivated());
+
+        // A second search: the list lays out again while the answer is on its way.
+        search.findViewById(R.id.BtnSearch).performClick();
+        list.layout(0, 0, 480, 800);
+        waitFor(() -> !TeacherSearchBaseFragment.instance.loader.requester.requesting);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

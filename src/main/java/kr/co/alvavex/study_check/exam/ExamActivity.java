@@ -265,6 +265,7 @@ public class ExamActivity extends BaseExamActivity implements ExamDetailView {
     public void onDestroy() {
         super.onDestroy();
         finished = true;
+        timer.cancel();
     }
 
     public void reloadProblems() {

@@ -11,7 +11,7 @@ public class ExitHelper {
 	public static void beforeExit() {
 		DialogHelper.dismissLoading();
 		WsApplication.sessionId = null;
-		WsApplication.baseUrl = null;
+		WsApplication.refreshToken = null;
 		WsApplication.member = null;
 	}
 }

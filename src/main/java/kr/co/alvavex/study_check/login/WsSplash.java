@@ -82,9 +82,9 @@ public class WsSplash extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 
-		// Session id and base URL are cleared on every resume, before the startup checks run.
+		// Session id and refresh token are cleared on every resume, before the startup checks run.
 		WsApplication.sessionId = null;
-		WsApplication.baseUrl = null;
+		WsApplication.refreshToken = null;
 	}
 
 	@Override

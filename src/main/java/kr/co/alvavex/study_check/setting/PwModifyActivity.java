@@ -28,10 +28,8 @@ public class PwModifyActivity extends BaseActivity {
 
         if (fragment == null) {
 
-            // The static instance outlives this activity. A PwModifyFragment2 is created only when
-            // none exists, so later launches reuse the same fragment object.
-            if (PwModifyFragment.instance == null)
-                PwModifyFragment.instance = new PwModifyFragment2();
+            // Each launch gets its own fragment; the static instance holds the latest one.
+            PwModifyFragment.instance = new PwModifyFragment2();
             PwModifyFragment pwModifyFragment = PwModifyFragment.instance;
 
             // The tag allows lookup by name as well as by container id.

@@ -173,7 +173,7 @@ public class WrapLayout extends RelativeLayout {
 		// Assumes every row is as tall as the last child plus its bottom padding. For example, 3
 		// rows of 40px labels with 10px padding give 150.
 		int totalHeight = row * rowHeight;
-		int size = widthMeasureSpec;
+		int size = MeasureSpec.getSize(widthMeasureSpec);
 
 		// tell parent how select me
 		setMeasuredDimension(size, totalHeight);

@@ -33,7 +33,7 @@ public class FadeInRoundedImageView extends NetworkImageView {
         super(context, attrs);
 
         // Only index 0 is read, and it must be a BitmapDrawable for the cast to succeed. Without
-        // it, the overlay stays null and only the default drawing happens.
+        // it, the overlay stays null and the image is drawn without a frame.
         TypedArray overlayType = context.obtainStyledAttributes(attrs, R.styleable.NetworklImg);
         BitmapDrawable overlayDrawable = (BitmapDrawable) overlayType.getDrawable(0);
         overlayType.recycle();
@@ -50,12 +50,13 @@ public class FadeInRoundedImageView extends NetworkImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (imageBitmap != null && overlayBitmap != null) {
+        if (imageBitmap != null) {
             // The image is drawn first so the overlay frame sits on top. A new scaled bitmap is
             // made on every draw.
             Bitmap scaledImage = Bitmap.createScaledBitmap(imageBitmap, canvas.getWidth(), canvas.getHeight(), true);
             canvas.drawBitmap(scaledImage, 0.0f, 0.0f, null);
-            canvas.drawBitmap(overlayBitmap, 0.0f, 0.0f, null);
+            if (overlayBitmap != null)
+                canvas.drawBitmap(overlayBitmap, 0.0f, 0.0f, null);
         }
     }
 
