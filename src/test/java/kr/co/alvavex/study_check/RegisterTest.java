@@ -238,11 +238,12 @@ public class RegisterTest extends AppTest {
         // The page's view loads the identity check's own pages only, not a link to another site.
         AuthFragment auth = (AuthFragment) register.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         WebViewClient client = shadowOf(auth.webView).getWebViewClient();
-        String next = shadowOf(auth.webView).getLastLoadedUrl() + "&step=2";
+        String url = shadowOf(auth.webView).getLastLoadedUrl();
+        String next = url + "&step=2";
         assertTrue(client.shouldOverrideUrlLoading(auth.webView, "https://elsewhere.example/"));
         assertFalse(client.shouldOverrideUrlLoading(auth.webView, next));
         // A page left by script before it finished: its loading goes when the next page is done.
-        client.onPageStarted(auth.webView, shadowOf(auth.webView).getLastLoadedUrl(), null);
+        client.onPageStarted(auth.webView, url, null);
         client.onPageStarted(auth.webView, next, null);
         client.onPageFinished(auth.webView, next);
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
