@@ -21,7 +21,7 @@ public class PopupDialog extends Dialog {
     public String cancelText;
 
     /**
-     * Holds the dialog last made by show().
+     * Holds the dialog last made by newInstance().
      */
     public static PopupDialog instance;
 
@@ -33,7 +33,7 @@ public class PopupDialog extends Dialog {
     /**
      * Only builds and records the dialog. The caller still has to display it.
      */
-    public static PopupDialog show(Context context) {
+    public static PopupDialog newInstance(Context context) {
         instance = new PopupDialog(context);
         return instance;
     }

@@ -172,7 +172,7 @@ public class DialogHelper {
 
         try {
             // currentDialog is replaced on each call. An earlier popup is not dismissed.
-            currentDialog = PopupDialog.show(dialogContext);
+            currentDialog = PopupDialog.newInstance(dialogContext);
             currentDialog.setMessage(msg);
             currentDialog.setCancelable(false);
             currentDialog.show();
@@ -186,7 +186,7 @@ public class DialogHelper {
             return;
 
         try {
-            currentDialog = PopupDialog.show(dialogContext);
+            currentDialog = PopupDialog.newInstance(dialogContext);
             currentDialog.setMessage(msg);
             currentDialog.setOkListener(listener);
             currentDialog.setCancelable(false);
@@ -201,7 +201,7 @@ public class DialogHelper {
             return;
 
         try {
-            currentDialog = PopupDialog.show(dialogContext);
+            currentDialog = PopupDialog.newInstance(dialogContext);
             currentDialog.setMessage(msg);
             currentDialog.setOkListener(okListener);
             currentDialog.enableCancel();
@@ -221,7 +221,7 @@ public class DialogHelper {
             return;
 
         try {
-            currentDialog = PopupDialog.show(dialogContext);
+            currentDialog = PopupDialog.newInstance(dialogContext);
             currentDialog.setMessage(msg);
             currentDialog.setOkListener(okListener);
             currentDialog.enableCancel();
@@ -240,7 +240,7 @@ public class DialogHelper {
 
         try {
             // Kept in a local variable only, so currentDialog still refers to the previous popup.
-            PopupDialog popupDialog = PopupDialog.show(dialogContext);
+            PopupDialog popupDialog = PopupDialog.newInstance(dialogContext);
             popupDialog.setMessage(msg);
             popupDialog.setOkBtnText(okMsg);
             popupDialog.setCancelBtnText(cancelMsg);
