@@ -32,19 +32,18 @@ public class WrapLayout extends RelativeLayout {
 
 	/**
 	 * Splits on runs of whitespace and adds one label per word, each with a trailing space.
-	 * Leading whitespace yields an empty first word, so the first label is just " ". Once tag has
-	 * been true, hasPadding stays true for later calls.
+	 * Leading whitespace yields an empty first word, so the first label is just " ". Once
+	 * withPadding has been true, hasPadding stays true for later calls.
 	 */
-	public ArrayList<TextView> createTextViews(String text, boolean tag) {
-		if (tag) {
-			this.hasPadding = tag;
+	public ArrayList<TextView> createTextViews(String text, boolean withPadding) {
+		if (withPadding) {
+			this.hasPadding = withPadding;
 		}
 
 		ArrayList<TextView> labels = new ArrayList<TextView>();
 		String[] words = text.split("\\s+");
 		for (int i = 0; i < words.length; i++) {
-			String word = words[i].toString();
-			Context context = this.context;
+			String word = words[i];
 			TextView label = new TextView(context);
 			label.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
