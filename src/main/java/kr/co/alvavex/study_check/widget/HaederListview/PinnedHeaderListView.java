@@ -65,8 +65,8 @@ public class PinnedHeaderListView extends ListView{
 				case 1:
 					// header is pinned at the top
 					header.setVisibility(View.VISIBLE);
-					int a = 240 ; //HAEDER  투명도
-					colord.setAlpha(a);
+					int alpha = 240 ; //HAEDER  투명도
+					colord.setAlpha(alpha);
 					header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 					drawChild(canvas, header, getDrawingTime());
 					break;
