@@ -51,11 +51,10 @@ public abstract class ApiResponseHandler {
      * the A, J, P and S codes. A code that matches no branch gets no callback at all.
      */
     public void handleResponse() {
-        String str = this.retCode;
         // A missing RET_CD is reported with a null code, and the second pass then returns early.
-        if (str == null) {
-            showError(str, this.retMessage);
-        } else if (str.equals("A03")) {
+        if (this.retCode == null) {
+            showError(this.retCode, this.retMessage);
+        } else if (this.retCode.equals("A03")) {
             NetworkManager networkManager = NetworkManager.instance;
             authClient = networkManager;
             if (refreshEnabled) {
@@ -87,9 +86,7 @@ public abstract class ApiResponseHandler {
             // Two-button dialog. The first button opens the string in WsApplication.updateUrl
             // through UrlOpenClick, and the second exits the process.
             if (this.retCode.equals("04")) {
-                String str2 = WsApplication.updateUrl;
-
-                DialogHelper.getInstance(context).showTitledMessage("업데이트", "종료", "새로운 업데이트가 있습니다. \n업데이트를 하시겠습니까?", new UrlOpenClick(this,str2), new ExitAppClick(this));
+                DialogHelper.getInstance(context).showTitledMessage("업데이트", "종료", "새로운 업데이트가 있습니다. \n업데이트를 하시겠습니까?", new UrlOpenClick(this, WsApplication.updateUrl), new ExitAppClick(this));
 
             }
             // Sends the user to login and clears the task.
@@ -99,11 +96,10 @@ public abstract class ApiResponseHandler {
         }
         // The second pass runs for every non-null code, including "00" and "A03", which match none
         // of its branches.
-        str = this.retCode;
-        if (str == null) {
+        if (this.retCode == null) {
             return;
         }
-        if (str.equals("A01")) {
+        if (this.retCode.equals("A01")) {
             showError(this.retCode, this.retMessage);
         }
         if (this.retCode.equals("A04")) {
@@ -146,7 +142,6 @@ public abstract class ApiResponseHandler {
         if (this.retCode.equals("S07")) {
             showError(this.retCode, this.retMessage);
         }
-        this.retCode.equals("S08");
         if (this.retCode.equals("S10")) {
             showError(this.retCode, this.retMessage);
         }
