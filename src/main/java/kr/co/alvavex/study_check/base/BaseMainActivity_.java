@@ -13,8 +13,6 @@ import app.binding.BinderRegistry;
 import app.binding.BindListener;
 import app.binding.ViewFinder;
 
-import java.util.HashMap;
-
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.WsApplication;
 
@@ -30,7 +28,6 @@ public final class BaseMainActivity_ extends BaseMainActivity
     public final BinderRegistry binder = new BinderRegistry();
 
     public BaseMainActivity_() {
-        new HashMap<>();
     }
 
     @Override
