@@ -137,12 +137,12 @@ public class ExamRoutes {
                 if (type == 1 || type == 4) {
                     // The app never shuffles: each page's answers are handed out moved down a row.
                     for (JsonElement page : pages) {
-                        JsonArray page1 = page.getAsJsonArray();
-                        String last = Backend.text(page1.get(page1.size() - 1).getAsJsonObject(), "answer");
-                        for (int i = page1.size() - 1; i > 0; i--) {
-                            page1.get(i).getAsJsonObject().addProperty("answer", Backend.text(page1.get(i - 1).getAsJsonObject(), "answer"));
+                        JsonArray rows = page.getAsJsonArray();
+                        String last = Backend.text(rows.get(rows.size() - 1).getAsJsonObject(), "answer");
+                        for (int i = rows.size() - 1; i > 0; i--) {
+                            rows.get(i).getAsJsonObject().addProperty("answer", Backend.text(rows.get(i - 1).getAsJsonObject(), "answer"));
                         }
-                        page1.get(0).getAsJsonObject().addProperty("answer", last);
+                        rows.get(0).getAsJsonObject().addProperty("answer", last);
                     }
                 }
                 answer.put("problem" + type, pages);
