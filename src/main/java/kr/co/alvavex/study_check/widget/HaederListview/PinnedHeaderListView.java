@@ -91,9 +91,9 @@ public class PinnedHeaderListView extends ListView{
 	}
 	
 
-	public void setHeaderListInterface(ItemViewProvider headerView){
+	public void setHeaderListInterface(ItemViewProvider provider){
 		this.setFadingEdgeLength(100);
-		this.headerInterface=headerView;
+		this.headerInterface=provider;
 	}
 	
 	@Override
