@@ -23,10 +23,10 @@ import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 /**
- * Concrete ExamListFragment2 made by newBuilder(). It creates a ListenMeanAdapterImpl and binds
- * MeanListView for the parent's onActivityCreated.
+ * Concrete ListenMeanBaseFragment made by newBuilder(). It creates a ListenMeanAdapterImpl and
+ * binds MeanListView for the parent's onActivityCreated.
  */
-public final class ExamMeanAltFragment extends ExamListFragment2 implements HasViews, OnViewChangedListener {
+public final class ExamMeanAltFragment extends ListenMeanBaseFragment implements HasViews, OnViewChangedListener {
 	public View contentView;
 	public final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
@@ -101,7 +101,7 @@ public final class ExamMeanAltFragment extends ExamListFragment2 implements HasV
 		return contentView == null ? null : contentView.findViewById(id);
 	}
 
-	public static class FragmentArgsBuilder extends FragmentBuilder<FragmentArgsBuilder, ExamListFragment2> {
+	public static class FragmentArgsBuilder extends FragmentBuilder<FragmentArgsBuilder, ListenMeanBaseFragment> {
 		public FragmentArgsBuilder problems(ArrayList<ExamProblem> problems) {
 			args.putSerializable("data", problems);
 			return this;
@@ -113,7 +113,7 @@ public final class ExamMeanAltFragment extends ExamListFragment2 implements HasV
 		}
 
 		@Override
-		public ExamListFragment2 build() {
+		public ListenMeanBaseFragment build() {
 			ExamMeanAltFragment fragment = new ExamMeanAltFragment();
 			fragment.setArguments(args);
 			return fragment;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.exam.fragment2.BlankProblemFragment;
-import app.exam.fragment2.ExamListFragment2;
+import app.exam.fragment2.ListenMeanBaseFragment;
 import app.exam.fragment2.ListenWordBaseFragment;
 import app.exam.fragment2.ProblemListFragment;
 import app.exam.fragment2.ReportWordBaseFragment;
@@ -65,7 +65,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
             fragments.add(frag);
             return frag;
         } else if (listenMeanCount > position) {
-            ExamListFragment2 frag = ExamListFragment2.newInstance(problemList.getForth().get(position - blankCount), position);
+            ListenMeanBaseFragment frag = ListenMeanBaseFragment.newInstance(problemList.getForth().get(position - blankCount), position);
             fragments.add(frag);
             return frag;
         } else if (listenWordCount > position) {

@@ -38,8 +38,8 @@ import java.util.Map;
 
 import app.dialog.guide.Navigator;
 import app.dialog.guide.Screen;
-import app.exam.fragment2.ExamListFragment2;
 import app.exam.fragment2.ExamReportFragment;
+import app.exam.fragment2.ListenMeanBaseFragment;
 import app.exam.fragment2.ListenWordBaseFragment;
 import app.exam.fragment2.RetryListFragment;
 import app.report.adapter.ReportListAdapter;
@@ -241,7 +241,7 @@ public class ReportTest extends AppTest {
         ExamViewActivity_ detail = openMixedAttempt();
         String cat = backend.url() + "/audio/cat.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cat), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ExamListFragment2 listenMean = (ExamListFragment2) detail.pagerAdapter.fragments.get(3);
+        ListenMeanBaseFragment listenMean = (ListenMeanBaseFragment) detail.pagerAdapter.fragments.get(3);
         clickText(page(detail, 3), "듣기");
         MediaPlayer player = listenMean.adapter.player.player;
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());

@@ -19,10 +19,10 @@ import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
  * Base class for ExamMeanAltFragment. The subclass fills problems, adapter, inflater and listView
  * before onActivityCreated uses them.
  */
-public class ExamListFragment2 extends Fragment {
-	public static ExamListFragment2 lastInstance;
+public class ListenMeanBaseFragment extends Fragment {
+	public static ListenMeanBaseFragment lastInstance;
 
-	public static ExamListFragment2 newInstance(ArrayList<ExamProblem> problems, int position) {
+	public static ListenMeanBaseFragment newInstance(ArrayList<ExamProblem> problems, int position) {
 		// Always returns an ExamMeanAltFragment. Each call overwrites lastInstance.
 		lastInstance = ExamMeanAltFragment
 					.newBuilder()
