@@ -12,14 +12,14 @@ import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
  * the count is 0 until problems is replaced.
  */
 public final class ListenMeanAdapterImpl extends ListenMeanAdapter {
-    public Context context8;
+    public Context rootContext;
     public Object params;
 
     public ListenMeanAdapterImpl(Context context, Object params) {
-        this.context8 = context;
+        this.rootContext = context;
         this.params = params;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.context = context8;
+        this.context = rootContext;
         this.problems = Collections.<ExamProblem>emptyList();
     }
 }

@@ -20,22 +20,22 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * stay null until onViewChanged runs.
  */
 public final class ReportListItemAdapter extends ReportListAdapter implements OnViewChangedListener {
-    public Context context7;
+    public Context rootContext;
     public Object params;
 
     public ReportListItemAdapter(Context context, Object params) {
-        this.context7 = context;
+        this.rootContext = context;
         this.params = params;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         WsApplication application = WsApplication_.instance;
-        this.context = this.context7;
+        this.context = this.rootContext;
         // Otherwise activity stays null, and the row click handler needs it for the fragment
         // manager.
-        if (this.context7 instanceof FragmentActivity) {
-            this.activity = (FragmentActivity) this.context7;
+        if (this.rootContext instanceof FragmentActivity) {
+            this.activity = (FragmentActivity) this.rootContext;
         } else {
-            Log.w("ReportListItemAdapter_", "Due to Context class " + this.context7.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated");
+            Log.w("ReportListItemAdapter_", "Due to Context class " + this.rootContext.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated");
         }
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

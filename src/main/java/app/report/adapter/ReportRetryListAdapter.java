@@ -10,18 +10,18 @@ import android.view.LayoutInflater;
  * to fill.
  */
 public final class ReportRetryListAdapter extends ExamSubListAdapter {
-    public Context context9;
+    public Context rootContext;
     public Object params;
 
     public ReportRetryListAdapter(Context context, Object params) {
-        this.context9 = context;
+        this.rootContext = context;
         this.params = params;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.context = this.context9;
+        this.context = this.rootContext;
         // The Activity check only decides whether to log; no field is set either way.
-        if (this.context9 instanceof Activity) {
+        if (this.rootContext instanceof Activity) {
         } else {
-            Log.w("ReportRetryListAdapter_", "Due to Context class " + this.context9.getClass().getSimpleName() + ", the @RootContext Activity won't be populated");
+            Log.w("ReportRetryListAdapter_", "Due to Context class " + this.rootContext.getClass().getSimpleName() + ", the @RootContext Activity won't be populated");
         }
     }
 }
