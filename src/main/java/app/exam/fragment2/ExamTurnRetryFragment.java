@@ -53,7 +53,7 @@ public final class ExamTurnRetryFragment
 		// and this fragment.
 		turnAdapter = new ReportRetryListAdapter(activity, this);
 		FragmentActivity presenterActivity = getActivity();
-		retryView = new ExamPresenterWithContext(presenterActivity, this);
+		presenter = new ExamPresenterWithContext(presenterActivity, this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}

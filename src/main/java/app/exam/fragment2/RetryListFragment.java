@@ -31,7 +31,7 @@ public class RetryListFragment extends DialogFragment {
 	public ExamListItem examItem;
 	public ExamSubListAdapter turnAdapter;
 	public ListView listView;
-	public ExamPresenter retryView;
+	public ExamPresenter presenter;
 	public Button okButton;
 
 	@Override
