@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -59,8 +57,7 @@ public final class ExamMeanAltFragment extends ListenMeanBaseFragment implements
 		// inflater and adapter must exist before onActivityCreated in the parent, which uses both.
 		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
 		WsApplication application = WsApplication_.instance;
-		FragmentActivity activity = getActivity();
-		adapter = new ListenMeanAdapterImpl(activity, this);
+		adapter = new ListenMeanAdapterImpl(getActivity(), this);
 		super.onCreate(savedInstanceState);
 		// Put back the previous notifier only after super.onCreate has run.
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -61,8 +59,7 @@ public final class ExamMeanFragment extends ProblemListFragment implements HasVi
         // attached.
         inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         WsApplication application = WsApplication_.instance;
-        FragmentActivity activity = getActivity();
-        adapter = new MeanAdapter(activity, this);
+        adapter = new MeanAdapter(getActivity(), this);
         super.onCreate(savedInstanceState);
         // Restore the previous notifier after super.onCreate, so later registrations from other
         // components do not land on this fragment.

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.HashMap;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -48,12 +46,10 @@ public final class ExamTurnRetryFragment
 		if (args != null && args.containsKey("turnData")) {
 			examItem = (ExamListItem) args.getSerializable("turnData");
 		}
-		FragmentActivity activity = getActivity();
 		// The adapter and presenter are both built before super.onCreate and receive the activity
 		// and this fragment.
-		turnAdapter = new ReportRetryListAdapter(activity, this);
-		FragmentActivity presenterActivity = getActivity();
-		presenter = new ExamPresenterWithContext(presenterActivity, this);
+		turnAdapter = new ReportRetryListAdapter(getActivity(), this);
+		presenter = new ExamPresenterWithContext(getActivity(), this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
