@@ -49,7 +49,7 @@ public final class BlankProblemFragmentImpl extends BlankProblemFragment impleme
   public   void onCreate(Bundle savedInstanceState) {
     // Installs this instance's helper as the current notifier only around the superclass call,
     // then restores the previous one.
-    OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     Bundle arguments = getArguments();
     // problems stays null when the "paper_data" argument is absent.
@@ -65,7 +65,7 @@ public final class BlankProblemFragmentImpl extends BlankProblemFragment impleme
     // This inflater is the one used to inflate each problem block.
     inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(originalImplmentation);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
 

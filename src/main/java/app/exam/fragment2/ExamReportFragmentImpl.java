@@ -32,13 +32,13 @@ public final class ExamReportFragmentImpl extends ExamReportFragment implements 
 
   @Override
   public   void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The presenter is created before the superclass call, so it exists when the first load runs.
     presenter = new ExamPresenterWithContext(getActivity(), this);
     super.onCreate(savedInstanceState);
     
-    OnViewChangedNotifier.replaceNotifier(originalImplmentation);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
 

@@ -47,7 +47,7 @@ public final class WaitReportListFragmentImpl extends ExamListFragment implement
 
   @Override
   public   void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier originalImplmentation = OnViewChangedNotifier.replaceNotifier(bindingHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(bindingHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     Bundle arguments = getArguments();
     // listType stays null when the "list_type" argument is missing.
@@ -60,7 +60,7 @@ public final class WaitReportListFragmentImpl extends ExamListFragment implement
     // the list view. The scroll presenter is the report screen's, set by it before this runs.
     adapter = new ReportListItemAdapter(getActivity(), this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(originalImplmentation);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
 
