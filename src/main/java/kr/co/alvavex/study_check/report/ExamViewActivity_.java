@@ -128,7 +128,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
                             } else {
                                 pageButton = null;
                             }
-                            pageButton.setVisibility(0);
+                            pageButton.setVisibility(View.VISIBLE);
                             // Pages with a correct answer get the correct background and text
                             // colour; the others keep the row's default look.
                             if (answerFlags.get(i).equals("Y")) {
