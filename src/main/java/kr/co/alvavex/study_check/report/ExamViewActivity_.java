@@ -177,8 +177,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier notifier = injectionHelper_;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The presenter and subData are set before super.onCreate, ahead of any view binding.
         presenter = new ExamPresenterWithContext(this, null);
