@@ -57,8 +57,8 @@ public class BlankProblemFragment extends Fragment  {
         for (int i = 0; i < problems.size(); ++i) {
             ExamProblem q = problems.get(i);
             View layout = inflater.inflate(R.layout.blank, null);
-            problemView = (TextView) layout.findViewById(R.id.WordProblem);
-            wrapLayout = (WrapLayout) layout.findViewById(R.id.main_relative_layout);
+            problemView = layout.findViewById(R.id.WordProblem);
+            wrapLayout = layout.findViewById(R.id.main_relative_layout);
             problemView.setText(q.getNo() + ") " + q.getProblem());
             // The three strings are pipe-separated segments, and segment j of each belongs to the
             // same blank. The limit of -1 keeps trailing empty segments so the indexes stay

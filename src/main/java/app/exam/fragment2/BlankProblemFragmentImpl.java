@@ -104,10 +104,9 @@ super.onDestroyView();
     this.titleView = finder.internalFindViewById(R.id.problem_title);
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public final <T extends View> T internalFindViewById(int id) {
     // Returns null before a view is inflated or after it has been released.
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 }

@@ -93,9 +93,8 @@ super.onDestroyView();
     presenter.attachActivity(getActivity());
     presenter.attachView(ExamReportFragmentImpl.this);
   }
-  @SuppressWarnings("unchecked")
   @Override
   public final <T extends View> T internalFindViewById(int id) {
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 }

@@ -46,7 +46,7 @@ public class ListenMeanBaseFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		View header = inflater.inflate(R.layout.problem_header, null);
-		TextView titleView = (TextView) header.findViewById(R.id.problem_title);
+		TextView titleView = header.findViewById(R.id.problem_title);
 		titleView.setText(getResources().getString(R.string.ProblemTitle4));
 		// The header is added before setAdapter, which older ListView versions require.
 		listView.addHeaderView(header);

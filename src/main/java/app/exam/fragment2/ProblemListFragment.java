@@ -48,7 +48,7 @@ public class ProblemListFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View headerView = inflater.inflate(R.layout.problem_header, null);
-        TextView header = (TextView) headerView.findViewById(R.id.problem_title);
+        TextView header = headerView.findViewById(R.id.problem_title);
         header.setText(getResources().getString(R.string.ProblemTitle1));
         // The header is added before setAdapter, which older platform versions require.
         listView.addHeaderView(headerView);

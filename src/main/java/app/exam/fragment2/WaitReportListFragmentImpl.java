@@ -98,9 +98,8 @@ super.onDestroyView();
     this.emptyLayout = finder.internalFindViewById(R.id.emptyLayout);
     this.emptyText = finder.internalFindViewById(R.id.EmptyText);
   }
-  @SuppressWarnings("unchecked")
   @Override
   public final <T extends View> T internalFindViewById(int id) {
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 }

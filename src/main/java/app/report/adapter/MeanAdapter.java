@@ -47,7 +47,7 @@ public final class MeanAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class MeanAdapter extends BaseAdapter {
         LinearLayout correct_layout = (LinearLayout) PrefUtil.findView(view, R.id.correct_layout);
         TextView MeanProblem = (TextView) PrefUtil.findView(view, R.id.MeanProblem);
         TextView MeanAnswer = (TextView) PrefUtil.findView(view, R.id.MeanAnswer);
-        ExamProblem problem = (ExamProblem) this.problems.get(position);
+        ExamProblem problem = this.problems.get(position);
         MeanProblem.setText(" " + problem.getNo() + ") " + problem.getProblem());
         MeanAnswer.setText(problem.getStu_answer());
         // Only exactly "Y" counts as correct; any other value shows the correction box.

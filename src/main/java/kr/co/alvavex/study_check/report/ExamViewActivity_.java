@@ -6,11 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.MovePageDialog;
 import app.dialog.PageClickListener;
@@ -53,14 +48,14 @@ public final class ExamViewActivity_ extends ExamViewActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.fragmentContainer);
-        examNameText = (TextView) hasViews.internalFindViewById(R.id.examName);
-        titleText = (TextView) hasViews.internalFindViewById(R.id.titleText);
-        prevButton = (Button) hasViews.internalFindViewById(R.id.prev);
-        nextButton = (Button) hasViews.internalFindViewById(R.id.next);
-        pageNumText = (TextView) hasViews.internalFindViewById(R.id.pageNum);
-        progressLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.Main_progress);
-        backButton2 = (ImageButton) hasViews.internalFindViewById(R.id.backButton);
+        viewPager = hasViews.internalFindViewById(R.id.fragmentContainer);
+        examNameText = hasViews.internalFindViewById(R.id.examName);
+        titleText = hasViews.internalFindViewById(R.id.titleText);
+        prevButton = hasViews.internalFindViewById(R.id.prev);
+        nextButton = hasViews.internalFindViewById(R.id.next);
+        pageNumText = hasViews.internalFindViewById(R.id.pageNum);
+        progressLayout = hasViews.internalFindViewById(R.id.Main_progress);
+        backButton2 = hasViews.internalFindViewById(R.id.backButton);
         View pageMovePopupButton = hasViews.internalFindViewById(R.id.right_btn);
         if (prevButton != null)
             prevButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -118,13 +113,13 @@ public final class ExamViewActivity_ extends ExamViewActivity
                             if (column == 0) {
                                 row = inflater.inflate(R.layout.page_move_row, dialog.rowGroup, false);
                                 dialog.rowGroup.addView(row);
-                                pageButton = (Button) row.findViewById(R.id.num1);
+                                pageButton = row.findViewById(R.id.num1);
                             } else if (column == 1) {
-                                pageButton = (Button) row.findViewById(R.id.num2);
+                                pageButton = row.findViewById(R.id.num2);
                             } else if (column == 2) {
-                                pageButton = (Button) row.findViewById(R.id.num3);
+                                pageButton = row.findViewById(R.id.num3);
                             } else if (column == 3) {
-                                pageButton = (Button) row.findViewById(R.id.num4);
+                                pageButton = row.findViewById(R.id.num4);
                             } else {
                                 pageButton = null;
                             }
