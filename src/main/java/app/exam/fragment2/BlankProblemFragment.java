@@ -55,18 +55,18 @@ public class BlankProblemFragment extends Fragment  {
         WrapLayout wrapLayout;
         // Builds one inflated block per problem and appends it to container in list order.
         for (int i = 0; i < problems.size(); ++i) {
-            ExamProblem q = problems.get(i);
+            ExamProblem problem = problems.get(i);
             View layout = inflater.inflate(R.layout.blank, null);
             problemView = layout.findViewById(R.id.WordProblem);
             wrapLayout = layout.findViewById(R.id.main_relative_layout);
-            problemView.setText(q.getNo() + ") " + q.getProblem());
+            problemView.setText(problem.getNo() + ") " + problem.getProblem());
             // The three strings are pipe-separated segments, and segment j of each belongs to the
             // same blank. The limit of -1 keeps trailing empty segments so the indexes stay
             // aligned: "a|b|" gives ["a","b",""], not ["a","b"].
-            String[] words = q.getSentence() == null ? new String[0] : q.getSentence().trim().split("[|]", -1);
-            String[] answerList = q.getAnswer() == null ? new String[0] : q.getAnswer().trim().split("[|]", -1);
-            String[] myAnswerList = q.getStu_answer() == null ? new String[0] : q.getStu_answer().trim().split("[|]", -1);
-            if (q.getSentence() != null) {
+            String[] words = problem.getSentence() == null ? new String[0] : problem.getSentence().trim().split("[|]", -1);
+            String[] answerList = problem.getAnswer() == null ? new String[0] : problem.getAnswer().trim().split("[|]", -1);
+            String[] myAnswerList = problem.getStu_answer() == null ? new String[0] : problem.getStu_answer().trim().split("[|]", -1);
+            if (problem.getSentence() != null) {
 
                 for (int j = 0; j < words.length; ++j) {
                     wrapLayout.createTextViews(words[j], true);
@@ -89,7 +89,7 @@ public class BlankProblemFragment extends Fragment  {
                                 if (myAnsWordList.length > k) {
                                     myAnswerWord = myAnsWordList[k];
                                 }
-                                String correctYN = q.getCorrect_yn();
+                                String correctYN = problem.getCorrect_yn();
                                 TextView textView1;
                                 wrapLayout.hasPadding = true;
                                 wrapLayout.hasHeader = true;
