@@ -90,23 +90,23 @@ public class BlankProblemFragment extends Fragment  {
                                     myAnswerWord = myAnsWordList[k];
                                 }
                                 String correctYN = problem.getCorrect_yn();
-                                TextView textView1;
+                                TextView studentBox;
                                 wrapLayout.hasPadding = true;
                                 wrapLayout.hasHeader = true;
-                                textView1 = (TextView) wrapLayout.inflater.inflate(R.layout.textview_problem_1, null);
-                                textView1.setPadding(textView1.getPaddingLeft(), textView1.getPaddingTop(), textView1.getPaddingRight(), textView1.getPaddingBottom());
-                                textView1.setSingleLine();
+                                studentBox = (TextView) wrapLayout.inflater.inflate(R.layout.textview_problem_1, null);
+                                studentBox.setPadding(studentBox.getPaddingLeft(), studentBox.getPaddingTop(), studentBox.getPaddingRight(), studentBox.getPaddingBottom());
+                                studentBox.setSingleLine();
 
                                 // Only a problem marked "N" keeps its boxes focusable with the
                                 // incorrect style. Any other value shows them disabled.
                                 if (correctYN.equals("N")) {
-                                    textView1.setBackgroundResource(R.drawable.box_test_incorrect);
-                                    textView1.setFocusable(true);
+                                    studentBox.setBackgroundResource(R.drawable.box_test_incorrect);
+                                    studentBox.setFocusable(true);
                                 } else {
-                                    textView1.setBackgroundResource(R.drawable.box_test_off);
-                                    textView1.setFocusable(false);
-                                    textView1.setClickable(false);
-                                    textView1.setEnabled(false);
+                                    studentBox.setBackgroundResource(R.drawable.box_test_off);
+                                    studentBox.setFocusable(false);
+                                    studentBox.setClickable(false);
+                                    studentBox.setEnabled(false);
                                 }
 
                                 // tmp is never added to the layout. It only measures the longer of
@@ -126,36 +126,36 @@ public class BlankProblemFragment extends Fragment  {
                                 int maxWidth = tmp.getMeasuredWidth();
                                 // Example: a measured width of 120 px with a spacing of 20 gives a
                                 // width of 130.
-                                textView1.setWidth(maxWidth + wrapLayout.spacing / 2);
+                                studentBox.setWidth(maxWidth + wrapLayout.spacing / 2);
 
-                                textView1.setText(myAnswerWord);
-                                wrapLayout.addView(textView1);
+                                studentBox.setText(myAnswerWord);
+                                wrapLayout.addView(studentBox);
 
                                 // The correct-answer box follows the student's box in the layout
                                 // and stays hidden until a tap.
-                                final RelativeLayout rl = new RelativeLayout(getActivity());
-                                rl.setLayoutParams(new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                final RelativeLayout correctBox = new RelativeLayout(getActivity());
+                                correctBox.setLayoutParams(new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         RelativeLayout.LayoutParams.WRAP_CONTENT));
-                                rl.setBackgroundResource(R.drawable.box_test_correct);
-                                rl.setVisibility(View.GONE);
+                                correctBox.setBackgroundResource(R.drawable.box_test_correct);
+                                correctBox.setVisibility(View.GONE);
                                 TextView textView = new TextView(getActivity().getApplicationContext());
 
                                 textView.setText(answerWord);
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.measure(0, 0);
-                                rl.addView(textView);
-                                wrapLayout.addView(rl);
+                                correctBox.addView(textView);
+                                wrapLayout.addView(correctBox);
                                 // layouts collects the answer boxes of one blank, one per word.
-                                layouts.add(rl);
-                                textView1.setOnClickListener(new View.OnClickListener() {
+                                layouts.add(correctBox);
+                                studentBox.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The tapped box's visibility decides the direction, and
                                         // the whole group is switched to that one state.
-                                        if (rl.getVisibility() == View.GONE) {
+                                        if (correctBox.getVisibility() == View.GONE) {
                                             for(ArrayList<RelativeLayout> list : answerGroups) {
-                                                if(list.contains(rl)) {
+                                                if(list.contains(correctBox)) {
                                                     for(RelativeLayout view : list) {
                                                         view.setVisibility(View.VISIBLE);
                                                     }
@@ -163,7 +163,7 @@ public class BlankProblemFragment extends Fragment  {
                                             }
                                         } else {
                                             for(ArrayList<RelativeLayout> list : answerGroups) {
-                                                if(list.contains(rl)) {
+                                                if(list.contains(correctBox)) {
                                                     for(RelativeLayout view : list) {
                                                         view.setVisibility(View.GONE);
                                                     }
