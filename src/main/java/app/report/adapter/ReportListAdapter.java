@@ -127,7 +127,7 @@ public class ReportListAdapter extends BaseAdapter implements ItemViewProvider {
             @Override
             public void onClick(View v) {
                 DialogFragment dialog = RetryListFragment.newInstance(item);
-                dialog.show((activity).getSupportFragmentManager(), RetryListFragment.TAG);
+                dialog.show(activity.getSupportFragmentManager(), RetryListFragment.TAG);
             }
         });
 
