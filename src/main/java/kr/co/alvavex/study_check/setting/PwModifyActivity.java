@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.settings.PwModifyFragment;
-import app.settings.PwModifyFragment2;
+import app.settings.PwModifyScreen;
 
 import kr.co.alvavex.study_check.R;
 import kr.co.alvavex.study_check.base.BaseActivity;
@@ -29,7 +29,7 @@ public class PwModifyActivity extends BaseActivity {
         if (fragment == null) {
 
             // Each launch gets its own fragment; the static instance holds the latest one.
-            PwModifyFragment.instance = new PwModifyFragment2();
+            PwModifyFragment.instance = new PwModifyScreen();
             PwModifyFragment pwModifyFragment = PwModifyFragment.instance;
 
             // The tag allows lookup by name as well as by container id.

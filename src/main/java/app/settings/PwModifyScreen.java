@@ -24,11 +24,11 @@ import kr.co.alvavex.study_check.R;
  * Password change screen. The input fields it fills are declared in PwModifyFragment, and the
  * network requests go through the presenter.
  */
-public final class PwModifyFragment2 extends PwModifyFragment implements ViewFinder, BindListener {
+public final class PwModifyScreen extends PwModifyFragment implements ViewFinder, BindListener {
 	public View contentView;
 	public final BinderRegistry binderRegistry = new BinderRegistry();
 
-	public PwModifyFragment2() {
+	public PwModifyScreen() {
 		new HashMap<>();
 	}
 
@@ -88,7 +88,7 @@ public final class PwModifyFragment2 extends PwModifyFragment implements ViewFin
 
 				@Override
 				public void onClick(View view) {
-					PwModifyFragment2 fragment = PwModifyFragment2.this;
+					PwModifyScreen fragment = PwModifyScreen.this;
 					DialogHelper dialogHelper = DialogHelper.getInstance(fragment.getActivity());
 					int length = fragment.passwordInput.getText().toString().length();
 					boolean valid = false;
