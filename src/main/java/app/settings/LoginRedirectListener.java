@@ -16,10 +16,9 @@ public class LoginRedirectListener extends PopupButtonListener {
 	@Override
 	public void onButtonClick(View view) {
 		Intent intent = new Intent(fragment.getActivity(), LoginActivity_.class);
-		// These are Intent.FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_NEW_TASK. Login opens in a
-		// fresh task with the back stack cleared.
-		intent.addFlags(32768);
-		intent.addFlags(268435456);
+		// Login opens in a fresh task with the back stack cleared.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		fragment.getActivity().startActivity(intent);
 	}
 

@@ -36,7 +36,7 @@ public class TeacherSearchBaseFragment extends DialogFragment implements AbsList
 
     public static TeacherSearchBaseFragment newInstance() {
         instance = new TeacherSearchFragment();
-        instance.setStyle(1, android.R.style.Theme_NoTitleBar);
+        instance.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_NoTitleBar);
         return instance;
     }
 
