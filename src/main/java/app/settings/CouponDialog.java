@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
-
 import app.account.AccountMessageHandler;
 import app.dialog.guide.Navigator;
 import app.dialog.guide.Screen;
@@ -55,6 +53,6 @@ public class CouponDialog extends Fragment {
     public void onResume() {
         super.onResume();
         // The list is requested on every resume, so coming back to this screen refreshes it.
-        presenter.apiRequester.request("myCouponList", Request.Method.GET, "/my/ticket/list", null);
+        presenter.apiRequester.request("myCouponList", 0, "/my/ticket/list", null);
     }
 }

@@ -2,8 +2,6 @@ package myinfo.coupon;
 
 import android.view.View;
 
-import com.android.volley.Request;
-
 import app.account.AccountMessageHandler;
 import app.dialog.PopupDialog;
 
@@ -27,6 +25,6 @@ public class CouponUseListener extends PopupDialog.PopupButtonListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("seq", seq);
         // Only the coupon's seq is sent, and the request is tagged "useCoupon".
-        presenter.apiRequester.request("useCoupon", Request.Method.POST, "/my/ticket/use", params);
+        presenter.apiRequester.request("useCoupon", 1, "/my/ticket/use", params);
     }
 }
