@@ -52,7 +52,7 @@ public class AccountMessageHandler extends Handler {
 	public LinearLayout emptyLayout;
 	public FragmentActivity activity;
 	public Context appContext;
-	public NetworkManager jsonParser = NetworkManager.instance;
+	public NetworkManager networkManager = NetworkManager.instance;
 	
 	/**
 	 * Sends the school the member now holds (SchoolAdapter saved the choice); the answer is case 6.

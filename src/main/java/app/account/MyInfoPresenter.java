@@ -20,10 +20,10 @@ public final class MyInfoPresenter extends AccountMessageHandler implements Bind
 	public Context rootContext;
 	public Object rootObject;
 
-	public MyInfoPresenter(Context context, Object _obj) {
+	public MyInfoPresenter(Context context, Object host) {
 		super();
 		rootContext = context;
-		rootObject = _obj;
+		rootObject = host;
 		// Joins the registry that is current at construction time, so it gets bound together with
 		// the fragment that created it.
 		BinderRegistry.register(this);

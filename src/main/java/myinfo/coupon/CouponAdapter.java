@@ -26,7 +26,7 @@ import kr.co.alvavex.study_check.volley.FadeInRoundedImageView;
  * set before the list binds. EmptyCouponAdapter sets all but presenter.
  */
 public class CouponAdapter extends BaseAdapter {
-    public NetworkManager imageConfig = NetworkManager.instance;
+    public NetworkManager networkManager = NetworkManager.instance;
     public AccountMessageHandler presenter;
     public Context context;
     public LayoutInflater inflater;
@@ -71,7 +71,7 @@ public class CouponAdapter extends BaseAdapter {
         } else {
             photo.setDefaultImageResId(R.drawable.img_man);
         }
-        photo.setImageUrl(coupon.getTc_img(), imageConfig.getImageLoader());
+        photo.setImageUrl(coupon.getTc_img(), networkManager.getImageLoader());
         nick.setText(coupon.getTc_nick());
         // An empty days string means a month-based coupon. Month 3 fills couponTxt with "3" and
         // "개월"; days "30" fills it with "30" and "일".

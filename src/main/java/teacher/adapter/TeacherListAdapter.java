@@ -28,7 +28,7 @@ import kr.co.alvavex.study_check.volley.FadeInRoundedImageView;
  */
 public class TeacherListAdapter extends BaseAdapter {
 
-    public NetworkManager state = NetworkManager.instance;
+    public NetworkManager networkManager = NetworkManager.instance;
     public Context context;
     public TeacherHandler loader;
     public ArrayList<Teacher> teachers;
@@ -77,7 +77,7 @@ public class TeacherListAdapter extends BaseAdapter {
             teacherImg.setActivated(true);
 
         teacherImg.setDefaultImageResId(R.drawable.img_gender_selector);
-        teacherImg.setImageUrl(dao.getTc_img(), state.getImageLoader());
+        teacherImg.setImageUrl(dao.getTc_img(), networkManager.getImageLoader());
 
         TeacherName.setText(dao.getTc_nm());
         TeacherEmail.setText(dao.getTc_email());

@@ -45,8 +45,8 @@ public class Teacher implements Serializable {
         return mConfirm;
     }
 
-    public void setConfirm(String constrct) {
-        this.mConfirm = constrct;
+    public void setConfirm(String confirm) {
+        this.mConfirm = confirm;
     }
 
     public String getTc_idx() {
