@@ -83,7 +83,7 @@ public class AccountMessageHandler extends Handler {
 				@Override
 				public void onSuccess(String jsonData, String message) {
 					JSONArray list = PrefUtil.getJsonArray(jsonData, "list");
-					ArrayList<Coupon> items = (ArrayList<Coupon>) NetworkManager.gson
+					ArrayList<Coupon> items = NetworkManager.gson
 							.fromJson(list.toString(),
 									new TypeToken<ArrayList<Coupon>>() {
 									}.getType());
@@ -134,7 +134,7 @@ public class AccountMessageHandler extends Handler {
 				@Override
 				public void onSuccess(String jsonData, String message) {
 					JSONArray list = PrefUtil.getJsonArray(jsonData, "list");
-					ArrayList<DeviceRegState> items = (ArrayList<DeviceRegState>) NetworkManager.gson
+					ArrayList<DeviceRegState> items = NetworkManager.gson
 							.fromJson(list.toString(),
 									new TypeToken<ArrayList<DeviceRegState>>() {
 									}.getType());

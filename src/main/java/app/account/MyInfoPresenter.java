@@ -30,7 +30,7 @@ public final class MyInfoPresenter extends AccountMessageHandler implements Bind
 		// activity stays unset for a context that is not a FragmentActivity. appContext is set in
 		// both cases.
 		if (rootContext instanceof FragmentActivity) {
-			activity = (FragmentActivity) (Context) rootContext;
+			activity = (FragmentActivity) rootContext;
 		}else {
 			Object parts[] = new Object[3];
 			parts[0] = "Due to Context class ";

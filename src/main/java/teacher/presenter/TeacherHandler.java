@@ -83,18 +83,18 @@ public class TeacherHandler extends Handler {
                     @Override
                     public void onSuccess(String json, String message) {
 
-                        ApiResult result = (ApiResult) PrefUtil.fromJson(json.toString(), ApiResult.class);
+                        ApiResult result = PrefUtil.fromJson(json.toString(), ApiResult.class);
 
                         // parseInt throws NumberFormatException if either count is missing or not
                         // numeric.
                         totalCount = Integer.parseInt(result.getTotal_List_Count());
                         pageRowCount = Integer.parseInt(result.getPage_Row_Count());
 
-                        JSONArray i = PrefUtil.getJsonArray(json, "list");
+                        JSONArray list = PrefUtil.getJsonArray(json, "list");
 
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Teacher>>() {}.getType();
 
-                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.gson.fromJson(i.toString(),type);
+                        ArrayList<Teacher> teachers = apiClient.gson.fromJson(list.toString(),type);
 
                         // Set before the empty check, so an empty result still replaces the
                         // previous list.
@@ -117,11 +117,11 @@ public class TeacherHandler extends Handler {
                 new ApiResponseHandler(context, msg.obj.toString(), "myTeacherLoad") {
                     @Override
                     public void onSuccess(String json, String message) {
-                        JSONArray i = PrefUtil.getJsonArray(json, "list");
+                        JSONArray list = PrefUtil.getJsonArray(json, "list");
                         String approvalArr = PrefUtil.getJsonValue(json,"approvalArr");
 
                         Type type = new com.google.gson.reflect.TypeToken<ArrayList<Teacher>>() {}.getType();
-                        ArrayList<Teacher> teachers = (ArrayList<Teacher>) apiClient.gson.fromJson(i.toString(),type);
+                        ArrayList<Teacher> teachers = apiClient.gson.fromJson(list.toString(),type);
 
                         // The list is shown first. The approvalArr update after it only reports
                         // errors, because case 4 does nothing on success.
