@@ -40,34 +40,34 @@ public class TeacherListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return teachers.get(arg0);
+    public Object getItem(int position) {
+        return teachers.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift when the list is cleared or refilled.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View invert, ViewGroup parent) {
-        invert = inflater.inflate(R.layout.adapter_teacher_search, null);
-        final TextView TeacherName = (TextView) PrefUtil.findView(invert,
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = inflater.inflate(R.layout.adapter_teacher_search, null);
+        final TextView TeacherName = (TextView) PrefUtil.findView(convertView,
                 R.id.TeacherName);
-        final TextView TeacherEmail = (TextView) PrefUtil.findView(invert,
+        final TextView TeacherEmail = (TextView) PrefUtil.findView(convertView,
                 R.id.TeacherEmail);
-        final TextView TeacherPhone = (TextView) PrefUtil.findView(invert,
+        final TextView TeacherPhone = (TextView) PrefUtil.findView(convertView,
                 R.id.TeacherPhone);
-        final ImageButton btnRegister = (ImageButton) PrefUtil.findView(invert,
+        final ImageButton btnRegister = (ImageButton) PrefUtil.findView(convertView,
                 R.id.BtnRegister);
-        final TextView ClassName = (TextView) PrefUtil.findView(invert,
+        final TextView ClassName = (TextView) PrefUtil.findView(convertView,
                 R.id.ClassName);
-        final FadeInRoundedImageView teacherImg = (FadeInRoundedImageView)PrefUtil.findView(invert,R.id.teacher_image);
+        final FadeInRoundedImageView teacherImg = (FadeInRoundedImageView)PrefUtil.findView(convertView,R.id.teacher_image);
 
         // The row is rebuilt from the current list entry on every call, since the view is always
         // freshly inflated.
-        final Teacher dao = teachers.get(arg0);
+        final Teacher dao = teachers.get(position);
 
         // Gender "0" shows the non-activated state of the gender selector and any other value the
         // activated one. getGender() must not be null here.
@@ -90,7 +90,7 @@ public class TeacherListAdapter extends BaseAdapter {
             DialogHelper.getInstance(context).showMessageWithButtons("등록 요청 하시겠습니까?",callback,null);
         });
 
-        return invert;
+        return convertView;
     }
 
 }
