@@ -2,8 +2,6 @@ package app.account;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,9 +43,9 @@ public final class MyInfoPresenter extends AccountMessageHandler implements Bind
 	public void bind(ViewFinder finder) {
 
 		// These ids match the password fragment's inputs, so case 4 reads what the user typed.
-		currentPwInput = (EditText) finder.findView(R.id.currentPw);
-		newPwInput = (EditText) finder.findView(R.id.userPw);
-		emptyLayout = (LinearLayout) finder.findView(R.id.emptyLayout);
+		currentPwInput = finder.findView(R.id.currentPw);
+		newPwInput = finder.findView(R.id.userPw);
+		emptyLayout = finder.findView(R.id.emptyLayout);
 
 		activityRef = new WeakReference<FragmentActivity>(activity);
 		activity = activityRef.get();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -73,9 +71,9 @@ public final class CouponScreen extends CouponDialog implements HasViews, OnView
     @Override
     public void onViewChanged(HasViews provider) {
         // Missing ids give null here, and onActivityCreated would then throw.
-        couponList = (ListView) provider.internalFindViewById(R.id.CouponList);
-        LinearLayout emptyLayer = (LinearLayout) provider.internalFindViewById(R.id.emptyLayout);
-        emptyText = (TextView) provider.internalFindViewById(R.id.EmptyText);
+        couponList = provider.internalFindViewById(R.id.CouponList);
+        LinearLayout emptyLayer = provider.internalFindViewById(R.id.emptyLayout);
+        emptyText = provider.internalFindViewById(R.id.EmptyText);
         ((MyInfoPresenter) presenter).bind(this::internalFindViewById);
     }
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -76,13 +74,13 @@ public final class MyInfoScreen extends MyInfoFragment implements HasViews, OnVi
 
     @Override
     public void onViewChanged(HasViews provider) {
-        useEDateView = (TextView) provider.internalFindViewById(R.id.UseEDate);
-        nameView = (TextView) provider.internalFindViewById(R.id.UserName);
-        userIdView = (TextView) provider.internalFindViewById(R.id.UserId);
-        phoneView = (TextView) provider.internalFindViewById(R.id.TxtPhone);
-        schoolView = (TextView) provider.internalFindViewById(R.id.TxtSchool);
-        schoolLayout = (LinearLayout) provider.internalFindViewById(R.id.schoolLayout);
-        studyCodeView = (TextView) provider.internalFindViewById(R.id.TxtStCode);
+        useEDateView = provider.internalFindViewById(R.id.UseEDate);
+        nameView = provider.internalFindViewById(R.id.UserName);
+        userIdView = provider.internalFindViewById(R.id.UserId);
+        phoneView = provider.internalFindViewById(R.id.TxtPhone);
+        schoolView = provider.internalFindViewById(R.id.TxtSchool);
+        schoolLayout = provider.internalFindViewById(R.id.schoolLayout);
+        studyCodeView = provider.internalFindViewById(R.id.TxtStCode);
 
         // An id missing from the layout gives null, and that row gets no listener.
         final View btnCoupon = provider.internalFindViewById(R.id.BtnCoupon);

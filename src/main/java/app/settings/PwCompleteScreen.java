@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -64,7 +63,7 @@ public final class PwCompleteScreen extends PwCompleteFragment implements HasVie
     public void onViewChanged(HasViews provider) {
         // The GoLogin view serves as the confirm button. onActivityCreated relies on it being
         // non-null.
-        confirmButton = (Button) provider.internalFindViewById(R.id.GoLogin);
+        confirmButton = provider.internalFindViewById(R.id.GoLogin);
 
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new View.OnClickListener() {

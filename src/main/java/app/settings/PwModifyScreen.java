@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -79,10 +77,10 @@ public final class PwModifyScreen extends PwModifyFragment implements ViewFinder
 
 	@Override
 	public void bind(ViewFinder finder) {
-		passwordInput = (EditText) finder.findView(R.id.currentPw);
-		newPasswordInput = (EditText) finder.findView(R.id.userPw);
-		confirmPasswordInput = (EditText) finder.findView(R.id.userPwAgain);
-		submitButton = (Button) finder.findView(R.id.BtnPwModify);
+		passwordInput = finder.findView(R.id.currentPw);
+		newPasswordInput = finder.findView(R.id.userPw);
+		confirmPasswordInput = finder.findView(R.id.userPwAgain);
+		submitButton = finder.findView(R.id.BtnPwModify);
 		if (submitButton != null) {
 			submitButton.setOnClickListener(new android.view.View.OnClickListener() {
 

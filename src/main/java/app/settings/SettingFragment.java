@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
@@ -71,11 +70,11 @@ public final class SettingFragment extends SettingBaseFragment implements ViewFi
 
 	@Override
 	public void bind(ViewFinder finder) {
-		userIdView = (TextView) finder.findView(R.id.userId);
-		versionView = (TextView) finder.findView(R.id.versionName);
-		autoLoginToggle = (ToggleButton) finder.findView(R.id.toggleAuto);
+		userIdView = finder.findView(R.id.userId);
+		versionView = finder.findView(R.id.versionName);
+		autoLoginToggle = finder.findView(R.id.toggleAuto);
 		
-		View logout = (View) finder.findView(R.id.logout);
+		View logout = finder.findView(R.id.logout);
 		if (logout != null) {
 			logout.setOnClickListener(new android.view.View.OnClickListener() {
 

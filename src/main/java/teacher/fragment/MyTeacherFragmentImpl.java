@@ -77,11 +77,11 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
 
     @Override
     public void onViewChanged(HasViews finder) {
-        resultView = (LinearLayout) finder.internalFindViewById(R.id.resultView);
-        emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.emptyLayout);
-        TextView EmptyText = (TextView) finder.internalFindViewById(R.id.EmptyText);
-        emptyButton = (android.widget.Button) finder.internalFindViewById(R.id.EmptyButton);
-        LinearLayout searchBar = (LinearLayout) finder.internalFindViewById(R.id.searchBar);
+        resultView = finder.internalFindViewById(R.id.resultView);
+        emptyLayout = finder.internalFindViewById(R.id.emptyLayout);
+        TextView EmptyText = finder.internalFindViewById(R.id.EmptyText);
+        emptyButton = finder.internalFindViewById(R.id.EmptyButton);
+        LinearLayout searchBar = finder.internalFindViewById(R.id.searchBar);
         View BtnSearch = finder.internalFindViewById(R.id.BtnSearch);
         {
             Button emptyButton_ = emptyButton;

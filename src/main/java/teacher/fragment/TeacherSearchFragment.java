@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
@@ -81,12 +79,12 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
 
     @Override
     public void onViewChanged(HasViews finder) {
-        TeacherList = (ListView) finder.internalFindViewById(R.id.TeacherList);
-        emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.emptyLayout);
+        TeacherList = finder.internalFindViewById(R.id.TeacherList);
+        emptyLayout = finder.internalFindViewById(R.id.emptyLayout);
         // The same EditText is looked up again below to attach the text watcher.
-        searchInput = (EditText) finder.internalFindViewById(R.id.EditTeacherSearch);
-        buttonBackground = (LinearLayout) finder.internalFindViewById(R.id.btnBg);
-        emptyText = (TextView) finder.internalFindViewById(R.id.EmptyText);
+        searchInput = finder.internalFindViewById(R.id.EditTeacherSearch);
+        buttonBackground = finder.internalFindViewById(R.id.btnBg);
+        emptyText = finder.internalFindViewById(R.id.EmptyText);
         View BtnSearch = finder.internalFindViewById(R.id.BtnSearch);
         {
             View view_ = BtnSearch;
@@ -104,7 +102,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
             }
         }
         {
-            TextView outerEditTeacherSearch = (TextView) finder.internalFindViewById(R.id.EditTeacherSearch);
+            TextView outerEditTeacherSearch = finder.internalFindViewById(R.id.EditTeacherSearch);
             if (outerEditTeacherSearch!= null) {
                 outerEditTeacherSearch.addTextChangedListener(new TextWatcher() {
 

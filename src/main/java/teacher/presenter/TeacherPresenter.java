@@ -58,9 +58,9 @@ public final class TeacherPresenter extends TeacherHandler implements OnViewChan
     @Override
     public void onViewChanged(HasViews viewFinder) {
 
-        EditText editTeacherSearch = (EditText) viewFinder.internalFindViewById(R.id.EditTeacherSearch);
-        LinearLayout emptyLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.emptyLayout);
-        LinearLayout searchBar = (LinearLayout) viewFinder.internalFindViewById(R.id.searchBar);
+        EditText editTeacherSearch = viewFinder.internalFindViewById(R.id.EditTeacherSearch);
+        LinearLayout emptyLayout = viewFinder.internalFindViewById(R.id.emptyLayout);
+        LinearLayout searchBar = viewFinder.internalFindViewById(R.id.searchBar);
 
         // The requester must exist before searchTeachers is used, so it is built here before
         // activity.getSupportFragmentManager().
