@@ -90,7 +90,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
                 emptyButton_.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Fragment fragment = MyTeacherFragmentImpl.this;
                         // The intent is built from the application context, but startActivity is
                         // called on the activity.
@@ -108,7 +108,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
                 view_.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Fragment fragment = MyTeacherFragmentImpl.this;
                         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), TeacherSearchActivity_.class);
                         fragment.getActivity().startActivity(intent);

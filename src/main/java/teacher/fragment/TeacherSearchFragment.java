@@ -93,7 +93,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
                 view_.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         TeacherSearchFragment.this.submitSearch();
                     }
 
@@ -107,10 +107,10 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
                 outerEditTeacherSearch.addTextChangedListener(new TextWatcher() {
 
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // The search button background is active only while the field has text.
                         // buttonBackground must be bound before any text change.
-                        if (arg0.length() > 0) {
+                        if (s.length() > 0) {
                             TeacherSearchFragment.this.buttonBackground.setActivated(true);
                         } else {
                             TeacherSearchFragment.this.buttonBackground.setActivated(false);
@@ -118,11 +118,11 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable s) {
                     }
 
                 }
