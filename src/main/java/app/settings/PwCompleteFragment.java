@@ -12,8 +12,7 @@ public class PwCompleteFragment extends Fragment {
      * Always returns PwCompleteScreen, which is the class that binds confirmButton.
      */
     public static PwCompleteFragment newInstance() {
-        final PwCompleteScreen pwCompleteScreen = new PwCompleteScreen();
-        return pwCompleteScreen;
+        return new PwCompleteScreen();
     }
 
     @Override

@@ -33,9 +33,8 @@ public final class PwModifyScreen extends PwModifyFragment implements ViewFinder
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// make this fragment's registry current while the presenter is created
-		BinderRegistry registry = this.binderRegistry;
 		BinderRegistry previous = BinderRegistry.current;
-		BinderRegistry.current = registry;
+		BinderRegistry.current = binderRegistry;
 		BinderRegistry.register(this);
 		FragmentActivity rootActivity = getActivity();
 		// The presenter registers itself while it is being constructed, so it must be created

@@ -64,7 +64,6 @@ public class SettingBaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Context context = getActivity();
 		String autoLogin = PrefUtil.getPreference("autoLogin");
 		// Only "Y" selects the toggle. Any other stored value shows it as off.
 		if(autoLogin.equals("Y")) {

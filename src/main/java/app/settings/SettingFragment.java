@@ -33,9 +33,8 @@ public final class SettingFragment extends SettingBaseFragment implements ViewFi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// make this fragment's registry current while it is being created
-		BinderRegistry registry = this.binderRegistry;
 		BinderRegistry previous = BinderRegistry.current;
-		BinderRegistry.current = registry;
+		BinderRegistry.current = binderRegistry;
 		// Registers this fragment in its own registry. The previous registry is restored after
 		// super.onCreate.
 		BinderRegistry.register(this);

@@ -99,7 +99,6 @@ public class TeacherSearchBaseFragment extends DialogFragment implements AbsList
 
     @Override
     public void onTeachersFound(ArrayList<Teacher> teachers) {
-        TeacherListAdapter adapter = this.adapter;
         // The first page replaces the list with the received one, and later pages are appended.
         if(adapter.teachers.isEmpty())
             adapter.teachers = teachers;
@@ -124,7 +123,6 @@ public class TeacherSearchBaseFragment extends DialogFragment implements AbsList
     @Override
     public void onScroll(AbsListView view,
                          int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        TeacherHandler loader = this.loader;
         String keyword = searchInput.getText().toString();
         // With pageSize 20 the threshold is 5. With 40 total and 20 loaded, first 11 and visible 5
         // gives 20 - 16 = 4 < 5, so the next page is requested. A pageSize below 4 gives threshold
