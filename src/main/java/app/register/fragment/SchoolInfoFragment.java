@@ -50,7 +50,7 @@ public class SchoolInfoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(1, 0);
+        manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         nameInput.setText(member.getMb_name());
         if(!member.getSchoolName().isEmpty()){
             CharSequence[] gradeArray = getActivity().getResources().getTextArray(R.array.gradeList_2);

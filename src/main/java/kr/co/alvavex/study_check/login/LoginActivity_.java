@@ -142,11 +142,11 @@ public final class LoginActivity_ extends kr.co.alvavex.study_check.login.LoginA
                     @Override
                     public void onClick(android.view.View view) {
                         // The id is checked before the password, so only one toast appears when
-                        // both are empty. A duration of 0 is Toast.LENGTH_SHORT.
+                        // both are empty.
                         if (idInput.getText().toString().equals("")) {
-                            android.widget.Toast.makeText(LoginActivity_.this, "\uc544\uc774\ub514\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.", 0).show();
+                            android.widget.Toast.makeText(LoginActivity_.this, "\uc544\uc774\ub514\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.", android.widget.Toast.LENGTH_SHORT).show();
                         } else if (passwordInput.getText().toString().equals("")) {
-                            android.widget.Toast.makeText(LoginActivity_.this, "\ube44\ubc00\ubc88\ud638\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.", 0).show();
+                            android.widget.Toast.makeText(LoginActivity_.this, "\ube44\ubc00\ubc88\ud638\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.", android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             // Any exception from preparing the values or from login goes to CryptoUtil.logError,
                             // and the click has no further effect.

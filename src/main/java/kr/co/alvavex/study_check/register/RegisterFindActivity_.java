@@ -42,8 +42,8 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
 
                 @Override
                 public void onClick(View view) {
-                    idLine.setVisibility(0);
-                    pwLine.setVisibility(4);
+                    idLine.setVisibility(View.VISIBLE);
+                    pwLine.setVisibility(View.INVISIBLE);
                     findIdTitle.setTextColor(getResources().getColor(R.color.white));
                     findPwTitle.setTextColor(getResources().getColor(R.color.tab_txt_disable));
                     // This uses the same argument, 2, as the fragment added in onCreate, so the ID
@@ -60,8 +60,8 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
 
                 @Override
                 public void onClick(View view) {
-                    idLine.setVisibility(4);
-                    pwLine.setVisibility(0);
+                    idLine.setVisibility(View.INVISIBLE);
+                    pwLine.setVisibility(View.VISIBLE);
                     findPwTitle.setTextColor(getResources().getColor(R.color.white));
                     findIdTitle.setTextColor(getResources().getColor(R.color.tab_txt_disable));
                     FindResultFragmentBase firstFragment = FindResultFragmentBase.newInstance(3);
