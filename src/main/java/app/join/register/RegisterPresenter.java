@@ -2,7 +2,6 @@ package app.join.register;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,19 +46,19 @@ public final class RegisterPresenter extends RegisterHandler implements OnViewCh
 
     @Override
     public void onViewChanged(HasViews finder) {
-        TextView useClause = (TextView) finder.internalFindViewById(R.id.UseClauses);
-        CheckBox agree1 = (CheckBox) finder.internalFindViewById(R.id.ChkAgree1);
-        TextView privacySection = (TextView) finder.internalFindViewById(R.id.PrivacyClauses);
-        CheckBox agree2 = (CheckBox) finder.internalFindViewById(R.id.ChkAgree2);
-        EditText schoolSearch = (EditText) finder.internalFindViewById(R.id.SchoolSearch);
+        TextView useClause = finder.internalFindViewById(R.id.UseClauses);
+        CheckBox agree1 = finder.internalFindViewById(R.id.ChkAgree1);
+        TextView privacySection = finder.internalFindViewById(R.id.PrivacyClauses);
+        CheckBox agree2 = finder.internalFindViewById(R.id.ChkAgree2);
+        EditText schoolSearch = finder.internalFindViewById(R.id.SchoolSearch);
         // Kept in a field because searchSchool reads the region from its text; most other views
         // are only looked up.
-        localSelectButton = (Button) finder.internalFindViewById(R.id.LocalSelect);
-        EditText userName = (EditText) finder.internalFindViewById(R.id.UserName);
-        EditText userId = (EditText) finder.internalFindViewById(R.id.EditUserId);
-        EditText passwd = (EditText) finder.internalFindViewById(R.id.EditPasswd);
-        EditText reTypePasswd = (EditText) finder.internalFindViewById(R.id.EditPasswdAgin);
-        newPwEdit = (EditText) finder.internalFindViewById(R.id.newPw);
+        localSelectButton = finder.internalFindViewById(R.id.LocalSelect);
+        EditText userName = finder.internalFindViewById(R.id.UserName);
+        EditText userId = finder.internalFindViewById(R.id.EditUserId);
+        EditText passwd = finder.internalFindViewById(R.id.EditPasswd);
+        EditText reTypePasswd = finder.internalFindViewById(R.id.EditPasswdAgin);
+        newPwEdit = finder.internalFindViewById(R.id.newPw);
         // The requester gets a weak reference to the activity and this object as the handler for
         // its replies.
         this.activityRef = new WeakReference<>(this.activity);

@@ -113,7 +113,7 @@ public class LoginPresenter extends Handler {
 					@Override
 					public void onSuccess(String res, String resultMsg)
 					{
-						ApiResult data = (ApiResult) PrefUtil.fromJson(res, ApiResult.class);
+						ApiResult data = PrefUtil.fromJson(res, ApiResult.class);
 						WsApplication.sessionId = PrefUtil.getJsonValue(res, "access_token");
 						WsApplication.refreshToken = PrefUtil.getJsonValue(res, "refresh_token");
 						data.getMember_flag();
@@ -145,7 +145,7 @@ public class LoginPresenter extends Handler {
 				new ApiResponseHandler(context, msg.obj.toString()) {
 					@Override
 					public void onSuccess(String res, String resultMsg) {
-						WsApplication.member = (Member) PrefUtil.fromJson(res.toString(), Member.class);
+						WsApplication.member = PrefUtil.fromJson(res.toString(), Member.class);
 						Intent intent = new Intent(activity, BaseMainActivity_.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

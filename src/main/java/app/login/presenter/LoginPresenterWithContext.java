@@ -47,8 +47,8 @@ public final class LoginPresenterWithContext
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		EditText memberId = (EditText) hasViews.internalFindViewById(R.id.member_id);
-		EditText memberPasswd = (EditText) hasViews.internalFindViewById(R.id.member_passwd);
+		EditText memberId = hasViews.internalFindViewById(R.id.member_id);
+		EditText memberPasswd = hasViews.internalFindViewById(R.id.member_passwd);
 	}
 
 }

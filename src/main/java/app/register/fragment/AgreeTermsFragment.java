@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,11 +76,11 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements HasViews
     @Override
     public void onViewChanged(HasViews receivedHasViews)
     {
-        useClausesView = ((TextView) receivedHasViews.internalFindViewById(R.id.UseClauses));
-        agreeCheck1 = ((CheckBox) receivedHasViews.internalFindViewById(R.id.ChkAgree1));
-        privacyView = ((TextView) receivedHasViews.internalFindViewById(R.id.PrivacyClauses));
-        agreeCheck2 = ((CheckBox) receivedHasViews.internalFindViewById(R.id.ChkAgree2));
-        nextButton = ((Button) receivedHasViews.internalFindViewById(R.id.BtnAgreeNext));
+        useClausesView = receivedHasViews.internalFindViewById(R.id.UseClauses);
+        agreeCheck1 = receivedHasViews.internalFindViewById(R.id.ChkAgree1);
+        privacyView = receivedHasViews.internalFindViewById(R.id.PrivacyClauses);
+        agreeCheck2 = receivedHasViews.internalFindViewById(R.id.ChkAgree2);
+        nextButton = receivedHasViews.internalFindViewById(R.id.BtnAgreeNext);
 
         if (agreeCheck1 != null)
         {
@@ -152,6 +149,6 @@ public final class AgreeTermsFragment extends AgreeTermsBase implements HasViews
      **/
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return rootView_ == null ? null : ((T) rootView_.findViewById(id));
+        return rootView_ == null ? null : rootView_.findViewById(id);
     }
 }

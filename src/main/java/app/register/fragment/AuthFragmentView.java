@@ -74,11 +74,10 @@ public final class AuthFragmentView extends AuthFragment
         this.loadingLayout = finder.internalFindViewById(R.id.topLine);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public static class AuthFragmentBuilder extends FragmentBuilder<AuthFragmentBuilder, AuthFragment> {

@@ -90,11 +90,10 @@ public final class FindResultFragment extends FindResultFragmentBase
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public static class FindResultFragmentBuilder extends FragmentBuilder<FindResultFragmentBuilder, FindResultFragmentBase> {

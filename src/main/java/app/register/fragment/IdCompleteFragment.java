@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -91,8 +90,8 @@ public final class IdCompleteFragment
      */
     @Override
     public void onViewChanged(HasViews receivedHasViews) {
-        userIdView = ((TextView)(receivedHasViews.internalFindViewById(R.id.userId)));
-        regDateView = ((TextView)(receivedHasViews.internalFindViewById(R.id.regDate)));
+        userIdView = receivedHasViews.internalFindViewById(R.id.userId);
+        regDateView = receivedHasViews.internalFindViewById(R.id.regDate);
         View view_GoLogin = receivedHasViews.internalFindViewById(R.id.GoLogin);
         if (view_GoLogin!= null) {
             view_GoLogin.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +123,7 @@ public final class IdCompleteFragment
         if (rootView_ == null) {
             return null;
         }
-        return ((T) rootView_.findViewById(id));
+        return rootView_.findViewById(id);
     }
 
     public static class IdCompleteBuilder

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -102,10 +100,10 @@ public final class PwChangeFragment
      */
     @Override
     public void onViewChanged(HasViews receivedHasViews) {
-        userIdView = ((TextView)(receivedHasViews.internalFindViewById(R.id.userId)));
-        newPwView = ((EditText)(receivedHasViews.internalFindViewById(R.id.newPw)));
-        newPwAgainView = ((EditText)(receivedHasViews.internalFindViewById(R.id.newPwAgain)));
-        submitButton = ((Button)(receivedHasViews.internalFindViewById(R.id.pwChange)));
+        userIdView = receivedHasViews.internalFindViewById(R.id.userId);
+        newPwView = receivedHasViews.internalFindViewById(R.id.newPw);
+        newPwAgainView = receivedHasViews.internalFindViewById(R.id.newPwAgain);
+        submitButton = receivedHasViews.internalFindViewById(R.id.pwChange);
         if (submitButton!= null) {
             submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -141,7 +139,7 @@ public final class PwChangeFragment
         }
         // Both password fields get a watcher so the button's look follows every keystroke. The
         // field is looked up as TextView, which declares addTextChangedListener.
-        TextView textView = (TextView)(receivedHasViews.internalFindViewById(R.id.newPw));
+        TextView textView = receivedHasViews.internalFindViewById(R.id.newPw);
         if (textView!= null) {
             textView.addTextChangedListener(new android.text.TextWatcher() {
 
@@ -162,7 +160,7 @@ public final class PwChangeFragment
             }
             );
         }
-        TextView textView_newPwAgain = (TextView)(receivedHasViews.internalFindViewById(R.id.newPwAgain));
+        TextView textView_newPwAgain = receivedHasViews.internalFindViewById(R.id.newPwAgain);
         if (textView_newPwAgain!= null) {
             textView_newPwAgain.addTextChangedListener(new android.text.TextWatcher() {
 
@@ -196,7 +194,7 @@ public final class PwChangeFragment
         if (rootView_ == null) {
             return null;
         }
-        return ((T) rootView_.findViewById(id));
+        return rootView_.findViewById(id);
     }
 
     public static class PwChangeBuilder

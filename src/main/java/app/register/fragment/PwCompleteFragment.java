@@ -94,7 +94,7 @@ public final class PwCompleteFragment
         if (rootView_ == null) {
             return null;
         }
-        return ((T) rootView_.findViewById(id));
+        return rootView_.findViewById(id);
     }
 
 }

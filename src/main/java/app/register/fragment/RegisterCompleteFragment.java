@@ -77,11 +77,10 @@ public final class RegisterCompleteFragment extends RegisterCompleteFragmentBase
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) return null;
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public static class RegisterCompleteFragmentBuilder extends FragmentBuilder<RegisterCompleteFragmentBuilder, RegisterCompleteFragmentBase> {

@@ -7,9 +7,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -110,14 +107,14 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        nameInput = (EditText) hasViews.internalFindViewById(R.id.UserName);
-        idInput = (EditText) hasViews.internalFindViewById(R.id.EditUserId);
-        passwordInput = (EditText) hasViews.internalFindViewById(R.id.EditPasswd);
-        passwordCheckInput = (EditText) hasViews.internalFindViewById(R.id.EditPasswdAgin);
-        phoneInput = (EditText) hasViews.internalFindViewById(R.id.EditMobile);
-        schoolButton = (Button) hasViews.internalFindViewById(R.id.EditSchool);
-        submitButton = (Button) hasViews.internalFindViewById(R.id.BtnRegister);
-        typeGroup = (RadioGroup) hasViews.internalFindViewById(R.id.MemberType);
+        nameInput = hasViews.internalFindViewById(R.id.UserName);
+        idInput = hasViews.internalFindViewById(R.id.EditUserId);
+        passwordInput = hasViews.internalFindViewById(R.id.EditPasswd);
+        passwordCheckInput = hasViews.internalFindViewById(R.id.EditPasswdAgin);
+        phoneInput = hasViews.internalFindViewById(R.id.EditMobile);
+        schoolButton = hasViews.internalFindViewById(R.id.EditSchool);
+        submitButton = hasViews.internalFindViewById(R.id.BtnRegister);
+        typeGroup = hasViews.internalFindViewById(R.id.MemberType);
 
         if(schoolButton != null) {
             schoolButton.setOnClickListener((View view) -> {

@@ -6,10 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import java.util.HashMap;
 
@@ -96,10 +92,10 @@ public final class SchoolSearchFragment extends SchoolListFragment implements Ha
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        emptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.emptyLayout);
-        searchInput = (EditText) hasViews.internalFindViewById(R.id.SchoolSearch);
-        schoolList = (ListView) hasViews.internalFindViewById(R.id.SchoolList);
-        localSelectButton = (Button) hasViews.internalFindViewById(R.id.LocalSelect);
+        emptyLayout = hasViews.internalFindViewById(R.id.emptyLayout);
+        searchInput = hasViews.internalFindViewById(R.id.SchoolSearch);
+        schoolList = hasViews.internalFindViewById(R.id.SchoolList);
+        localSelectButton = hasViews.internalFindViewById(R.id.LocalSelect);
         // The school-change handler binds through the app's own ViewFinder, which this notifier
         // does not reach, so it is bound here with this screen's views.
         ((MyInfoPresenter) schoolLoader).bind(this::internalFindViewById);

@@ -3,8 +3,6 @@ package kr.co.alvavex.study_check.register;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,12 +29,12 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        findIdLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.findId);
-        findPwLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.findPw);
+        findIdLayout = hasViews.internalFindViewById(R.id.findId);
+        findPwLayout = hasViews.internalFindViewById(R.id.findPw);
         idLine = hasViews.internalFindViewById(R.id.line1);
         pwLine = hasViews.internalFindViewById(R.id.line2);
-        findIdTitle = (TextView)hasViews.internalFindViewById(R.id.title1);
-        findPwTitle = (TextView)hasViews.internalFindViewById(R.id.title2);
+        findIdTitle = hasViews.internalFindViewById(R.id.title1);
+        findPwTitle = hasViews.internalFindViewById(R.id.title2);
         if (findIdLayout != null)
             findIdLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
