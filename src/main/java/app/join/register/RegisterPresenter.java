@@ -26,11 +26,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RegisterPresenter extends RegisterHandler implements OnViewChangedListener {
     public Context context;
-    public Object params;
+    public Object rootFragment;
 
-    public RegisterPresenter(Context context, Object params) {
+    public RegisterPresenter(Context context, Object rootFragment) {
         this.context = context;
-        this.params = params;
+        this.rootFragment = rootFragment;
         // Registered before any view exists; onViewChanged runs later, when the notifier
         // dispatches.
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -25,23 +25,23 @@ public final class LoginPresenterWithContext
 
 	public Object target;
 
-	public Context context5;
+	public Context rootContext;
 
 	public LoginPresenterWithContext(Context context, Object target) {
-		this.context5 = context;
+		this.rootContext = context;
 		this.target = target;
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		WsApplication application = WsApplication_.instance;
 		// The reply handlers pass super.context to ApiResponseHandler and to login toasts. If it
 		// were left unset, they would get null.
-		super.context = this.context5;
-		if (this.context5 instanceof FragmentActivity) {
+		super.context = this.rootContext;
+		if (this.rootContext instanceof FragmentActivity) {
 			this.activity = ((FragmentActivity) context);
 		} 
 		else {
 			Log.w(
 				"LoginPresenter_",
-				("Due to Context class " + this.context5.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated"));
+				("Due to Context class " + this.rootContext.getClass().getSimpleName() + ", the @RootContext FragmentActivity won't be populated"));
 		}
 	}
 
