@@ -39,6 +39,6 @@ public final class RegisterSchoolAdapter extends SchoolAdapter {
         allSchools = Collections.emptyList();
         shownSchools = Collections.emptyList();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        presenter = DialogHelper.getInstance(activity);
+        dialogHelper = DialogHelper.getInstance(activity);
     }
 }

@@ -42,7 +42,7 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
     public FragmentActivity activity;
 
     public String mode;
-    public DialogHelper presenter;
+    public DialogHelper dialogHelper;
     public AccountMessageHandler requester;
 
     public SchoolAdapter() {
@@ -73,7 +73,7 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
                 requester.modifySchool(school.getSchCd());
             }
         };
-        presenter.showCancelableMessage(msg, okListener, null);
+        dialogHelper.showCancelableMessage(msg, okListener, null);
     }
 
     public void selectAndFinish(SchoolDao school, int chkValue) {
@@ -134,9 +134,9 @@ public class SchoolAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View v) {
                 // A school type of "1" offers gradeList_2, and any other type offers gradeList_1.
-                final int grade = school.getSchType().equals("1") ? R.array.gradeList_2 : R.array.gradeList_1;
+                final int gradeListId = school.getSchType().equals("1") ? R.array.gradeList_2 : R.array.gradeList_1;
 
-                presenter.showGradeSelectDialog(grade, new DialogInterface.OnClickListener() {
+                dialogHelper.showGradeSelectDialog(gradeListId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // A mode other than "modify" or "register" ignores the pick. mode must be
