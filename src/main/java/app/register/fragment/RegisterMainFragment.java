@@ -59,7 +59,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
             args.getString("isParAuth");
         }
         // Created before super.onCreate, while this fragment's notifier is still the current one.
-        schoolSelector = new RegisterPresenter(getActivity(), this);
+        presenter = new RegisterPresenter(getActivity(), this);
         super.onCreate(savedInstanceState);
         // Restore the previous notifier so listeners registered later elsewhere are not attached
         // to this fragment.
@@ -189,7 +189,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                 }
 
                 if(validation) {
-                    RegisterHandler handler = schoolSelector;
+                    RegisterHandler handler = presenter;
                     HashMap<String, String> params;
                     // The id and password are sent trimmed, as the checks above read them.
                     try {

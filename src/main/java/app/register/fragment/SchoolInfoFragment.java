@@ -16,7 +16,7 @@ import kr.co.alvavex.study_check.login.Dao.Member;
 
 public class SchoolInfoFragment extends Fragment {
 
-    // [Start schoolSelector ]
+    // [Start presenter ]
     public EditText idInput;
     public EditText passwordInput;
     public EditText phoneInput;
@@ -25,8 +25,8 @@ public class SchoolInfoFragment extends Fragment {
     public EditText passwordCheckInput;
     public RadioGroup typeGroup;
     public Button submitButton;
-    public RegisterHandler schoolSelector;
-    // [End schoolSelector ]
+    public RegisterHandler presenter;
+    // [End presenter ]
 
     public Member member;
 

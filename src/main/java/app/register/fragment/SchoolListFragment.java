@@ -32,7 +32,7 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
      */
     public static SchoolListFragment lastInstance;
 
-    public ArrayList<String>   schoolNames;
+    public ArrayList<String>   areaNames;
     public DialogHelper dialog;
 
     public String  type;
@@ -83,7 +83,7 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
      */
     @Override
     public void setSchoolNames(ArrayList<String> names) {
-        schoolNames = names;
+        areaNames = names;
     }
 
     /**
@@ -97,10 +97,10 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
     }
 
     /**
-     * which is an index into schoolNames, as shown by the area dialog.
+     * which is an index into areaNames, as shown by the area dialog.
      */
     public void onAreaSelected(DialogInterface dialogInterface, int which) {
-        localSelectButton.setText(schoolNames.get(which));
+        localSelectButton.setText(areaNames.get(which));
 
         // Clearing the search box does not run the filter, because the search watcher ignores
         // empty text.

@@ -106,7 +106,7 @@ public final class SchoolSearchFragment extends SchoolListFragment implements Ha
                 // onAreaSelected.
                 dialog = DialogHelper.getInstance(getActivity());
                 dialog.showListDialog("지역선택",
-                        schoolNames, this::onAreaSelected);
+                        areaNames, this::onAreaSelected);
             });
         }
 
