@@ -13,10 +13,10 @@ public class IdCompleteBase extends Fragment {
      * under "mRegDate". These keys must match the ones read in IdCompleteFragment.onCreate. The
      * result is also kept in lastInstance.
      */
-    public static IdCompleteBase newInstance(String param1, String param2) {
+    public static IdCompleteBase newInstance(String userId, String regDate) {
         IdCompleteFragment.IdCompleteBuilder builder = IdCompleteFragment.newBuilder();
-        builder.args().putString("mId", param1);
-        builder.args().putString("mRegDate", param2);
+        builder.args().putString("mId", userId);
+        builder.args().putString("mRegDate", regDate);
         IdCompleteFragment fragment = new IdCompleteFragment();
         fragment.setArguments(builder.args());
         lastInstance = fragment;

@@ -14,14 +14,14 @@ public class PwChangeBase extends Fragment {
     public static PwChangeBase lastInstance;
 
     /**
-     * The order matters: param1 is stored as "idx", param2 as "pwToken" and param3 as "mId".
+     * The order matters: memberIdx is stored as "idx", pwToken as "pwToken" and memberId as "mId".
      * PwChangeFragment.onCreate reads these keys.
      */
-    public static PwChangeBase newInstance(String param1, String param2, String param3) {
+    public static PwChangeBase newInstance(String memberIdx, String pwToken, String memberId) {
         PwChangeFragment.PwChangeBuilder builder = PwChangeFragment.newBuilder();
-        builder.args().putString("idx", param1);
-        builder.args().putString("pwToken", param2);
-        builder.args().putString("mId", param3);
+        builder.args().putString("idx", memberIdx);
+        builder.args().putString("pwToken", pwToken);
+        builder.args().putString("mId", memberId);
         PwChangeFragment fragment = new PwChangeFragment();
         fragment.setArguments(builder.args());
         lastInstance = fragment;
