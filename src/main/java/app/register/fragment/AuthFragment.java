@@ -77,9 +77,8 @@ public class AuthFragment extends DialogFragment {
             }
 
             //authMode에 따라 baseUrl 수정
-            int mode = this.authMode;
             CryptoUtil.encrypt(userId);
-            applyAuthPath(mode);
+            applyAuthPath(authMode);
 
             //baseURL을 reload합니다.
             webView.loadUrl(baseUrl);

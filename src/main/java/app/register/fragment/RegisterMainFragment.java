@@ -189,7 +189,6 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                 }
 
                 if(validation) {
-                    RegisterHandler handler = presenter;
                     HashMap<String, String> params;
                     // The id and password are sent trimmed, as the checks above read them.
                     try {
@@ -214,7 +213,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                         e.printStackTrace();
                         params = null;
                     }
-                    handler.registerMember(params);
+                    presenter.registerMember(params);
                 }
             });
         }

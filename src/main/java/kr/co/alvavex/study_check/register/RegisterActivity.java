@@ -41,7 +41,6 @@ public class RegisterActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so the title is written again each time the activity comes
         // back to the foreground.
-        String Title = getResources().getString(R.string.LabelReg);
-        titleView.setText(Title);
+        titleView.setText(getResources().getString(R.string.LabelReg));
     }
 }

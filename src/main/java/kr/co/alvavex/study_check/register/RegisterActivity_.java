@@ -28,10 +28,9 @@ public final class RegisterActivity_ extends RegisterActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier notifier = injectionHelper_;
         // The static OnViewChangedNotifier.currentNotifier holds this activity's helper only while super.onCreate runs. The
         // previous value is put back right after.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fragment_container);

@@ -71,8 +71,7 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
             });
         // The title is set here, after the tab wiring, through titleView inherited from
         // BaseActivity.
-        String Title = getResources().getString(R.string.LabelFind);
-        titleView.setText(Title);
+        titleView.setText(getResources().getString(R.string.LabelFind));
     }
 
     @Override
@@ -82,8 +81,7 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier notifier = injectionHelper_;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

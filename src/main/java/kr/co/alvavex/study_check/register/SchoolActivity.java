@@ -46,11 +46,9 @@ public class SchoolActivity extends BaseActivity {
         super.onResume();
         // Any value other than "register" shows the change-school title.
         if (type.equals("register")) {
-            String Title = getResources().getString(R.string.SchoolLabel);
-            titleView.setText(Title);
+            titleView.setText(getResources().getString(R.string.SchoolLabel));
         } else {
-            String Title = getResources().getString(R.string.LabelSchoolChange);
-            titleView.setText(Title);
+            titleView.setText(getResources().getString(R.string.LabelSchoolChange));
         }
     }
 

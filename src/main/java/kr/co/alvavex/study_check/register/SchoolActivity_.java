@@ -38,8 +38,7 @@ public final class SchoolActivity_ extends SchoolActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier notifier = injectionHelper_;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
         // This must run before super.onCreate, because SchoolActivity.onCreate hands type straight
         // to SchoolListFragment.newInstance.
         readTypeExtra();
