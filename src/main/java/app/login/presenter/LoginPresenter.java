@@ -145,7 +145,7 @@ public class LoginPresenter extends Handler {
 				new ApiResponseHandler(context, msg.obj.toString()) {
 					@Override
 					public void onSuccess(String res, String resultMsg) {
-						WsApplication.member = PrefUtil.fromJson(res.toString(), Member.class);
+						WsApplication.member = PrefUtil.fromJson(res, Member.class);
 						Intent intent = new Intent(activity, BaseMainActivity_.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
