@@ -50,13 +50,13 @@ public class AuthFragment extends DialogFragment {
     public String parentPath = "parent";
     public FragmentManager fragmentManager;
 
-    public static AuthFragment newInstance(int mType, String user_id) {
+    public static AuthFragment newInstance(int authMode, String userId) {
         AuthFragmentView.AuthFragmentBuilder builder = AuthFragmentView.newBuilder();
-        builder.args().putInt("mType", mType);
-        builder.args().putString("user_id", user_id);
+        builder.args().putInt("mType", authMode);
+        builder.args().putString("user_id", userId);
         AuthFragment fragment = new AuthFragmentView();
         fragment.setArguments(builder.args());
-        if(mType == 5) {
+        if(authMode == 5) {
             fragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_NoTitleBar);
         }
         return fragment;

@@ -19,9 +19,9 @@ public class FindResultFragmentBase extends Fragment {
 
     public FragmentManager fragmentManager;
 
-    public static FindResultFragmentBase newInstance(int mType) {
+    public static FindResultFragmentBase newInstance(int authType) {
         FindResultFragment.FindResultFragmentBuilder builder = FindResultFragment.newBuilder();
-        builder.args().putInt("whichAuth", mType);
+        builder.args().putInt("whichAuth", authType);
         FindResultFragment fragment = new FindResultFragment();
         fragment.setArguments(builder.args());
         lastInstance = fragment;
