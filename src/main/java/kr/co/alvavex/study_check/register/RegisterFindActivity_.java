@@ -62,10 +62,10 @@ public final class RegisterFindActivity_ extends RegisterFindActivity
                     pwLine.setVisibility(View.VISIBLE);
                     findPwTitle.setTextColor(getResources().getColor(R.color.white));
                     findIdTitle.setTextColor(getResources().getColor(R.color.tab_txt_disable));
-                    FindResultFragmentBase firstFragment = FindResultFragmentBase.newInstance(3);
+                    FindResultFragmentBase pwFindFragment = FindResultFragmentBase.newInstance(3);
                     fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.fragmentContainer, firstFragment, null);
+                    fragmentTransaction.replace(R.id.fragmentContainer, pwFindFragment, null);
                     fragmentTransaction.commit();
                 }
             });
