@@ -1,5 +1,7 @@
 package app.exam;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import kr.co.alvavex.study_check.R;
@@ -16,36 +18,36 @@ public class ExamPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        int i2;
-        // The title switches to the next page once a drag passes halfway. For example, i=2 with
-        // v=0.6 shows page 3's title.
-        if (v > 0.5d && v != 1.0f) {
-            i2 = i + 1;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int titlePosition;
+        // The title switches to the next page once a drag passes halfway. For example, position 2
+        // with positionOffset 0.6 shows page 3's title.
+        if (positionOffset > 0.5d && positionOffset != 1.0f) {
+            titlePosition = position + 1;
         } else {
-            i2 = i;
+            titlePosition = position;
         }
-        activity.examNameText.setText(activity.pagerAdapter.getPageTitle(i2));
+        activity.examNameText.setText(activity.pagerAdapter.getPageTitle(titlePosition));
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the layout keeps the buttons' space.
-        if (i == activity.pagerAdapter.listenWordEnd - 1) {
-            activity.nextButton.setVisibility(4);
+    public void onPageSelected(int position) {
+        // INVISIBLE, not GONE, so the layout keeps the buttons' space.
+        if (position == activity.pagerAdapter.listenWordEnd - 1) {
+            activity.nextButton.setVisibility(View.INVISIBLE);
         } else {
-            activity.nextButton.setVisibility(0);
+            activity.nextButton.setVisibility(View.VISIBLE);
         }
-        if (i == 0) {
-            activity.prevButton.setVisibility(4);
+        if (position == 0) {
+            activity.prevButton.setVisibility(View.INVISIBLE);
         } else {
-            activity.prevButton.setVisibility(0);
+            activity.prevButton.setVisibility(View.VISIBLE);
         }
         // The counter is one-based: index 0 of 10 pages reads as 1 and 10.
-        activity.pageNumText.setText(activity.getResources().getString(R.string.ExamPaperNum, Integer.valueOf(i + 1), Integer.valueOf(activity.pagerAdapter.listenWordEnd)));
+        activity.pageNumText.setText(activity.getResources().getString(R.string.ExamPaperNum, Integer.valueOf(position + 1), Integer.valueOf(activity.pagerAdapter.listenWordEnd)));
     }
 }
