@@ -62,12 +62,12 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
         // Ranges are tested in order. The index into each list is the position minus the end of
         // the range before it.
         if (meanEnd > position) {
-            item = ExamSelectListFragment.newInstance((ArrayList) problemList.getFirst().get(position), position);
+            item = ExamSelectListFragment.newInstance(problemList.getFirst().get(position), position);
             // Every call appends, so a page that is built again is added to fragments a second
             // time.
             fragments.add(item);
         } else if (wordEnd > position) {
-            ArrayList<ExamProblem> list = (ArrayList) problemList.getSecond().get(position - meanEnd);
+            ArrayList<ExamProblem> list = problemList.getSecond().get(position - meanEnd);
             ExamWordListFragment.problemList = problemList;
             ArgsBuilder builder = ExamWordBindingFragment.builder();
             builder.args.putSerializable("data", list);
@@ -78,7 +78,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
             item = fragment;
             fragments.add(item);
         } else if (blankEnd > position) {
-            ArrayList<ExamProblem> list = (ArrayList) problemList.getThird().get(position - wordEnd);
+            ArrayList<ExamProblem> list = problemList.getThird().get(position - wordEnd);
             // Shared static, assigned before the page is created, because the blank page reads the
             // hint flag from it.
             BlankProblemFragment.problemList = problemList;
@@ -91,10 +91,10 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
             item = fragment;
             fragments.add(item);
         } else if (listenMeanEnd > position) {
-            item = ExamProblemListFragment.newInstance((ArrayList) problemList.getForth().get(position - blankEnd), position);
+            item = ExamProblemListFragment.newInstance(problemList.getForth().get(position - blankEnd), position);
             fragments.add(item);
         } else if (listenWordEnd > position) {
-            item = ExamWordBaseFragment.newInstance((ArrayList) problemList.getFifth().get(position - listenMeanEnd), position);
+            item = ExamWordBaseFragment.newInstance(problemList.getFifth().get(position - listenMeanEnd), position);
             fragments.add(item);
         }
 

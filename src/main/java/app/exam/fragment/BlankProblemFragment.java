@@ -61,8 +61,8 @@ public class BlankProblemFragment extends Fragment {
             ExamProblem item = problems.get(i);
 
             View problemView = inflater.inflate(R.layout.blank, null);
-            TextView wordProblem = (TextView)problemView.findViewById(R.id.WordProblem);
-            WrapLayout wrap = (WrapLayout)problemView.findViewById(R.id.main_relative_layout);
+            TextView wordProblem = problemView.findViewById(R.id.WordProblem);
+            WrapLayout wrap = problemView.findViewById(R.id.main_relative_layout);
 
             wordProblem.setText(item.getNo() + ") " + item.getProblem());
 

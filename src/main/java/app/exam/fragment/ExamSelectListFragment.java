@@ -60,7 +60,7 @@ public class ExamSelectListFragment extends Fragment {
         if (position == activity.getLastPageIndex()) {
             // Only the last page gets a footer with the submit button.
             View view = inflater.inflate(R.layout.sendfooter, null);// 푸터에 제출버튼 추가
-            Button sendBtn = (Button) view.findViewById(R.id.SendBtn);
+            Button sendBtn = view.findViewById(R.id.SendBtn);
             sendBtn.setVisibility(View.VISIBLE);
             listView.addFooterView(view);
 
@@ -74,7 +74,7 @@ public class ExamSelectListFragment extends Fragment {
         // Every page gets the header. Header and footer are both added before setAdapter, which
         // older ListView releases require.
         View view = inflater.inflate(R.layout.problem_header, null);
-        TextView title = (TextView) view.findViewById(R.id.problem_title);
+        TextView title = view.findViewById(R.id.problem_title);
         title.setText(getString(R.string.ProblemTitle1));
         listView.addHeaderView(view);
         // The adapter receives the list view along with the problems.

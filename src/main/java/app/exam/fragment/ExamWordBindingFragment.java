@@ -55,7 +55,7 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
         this.data = (ArrayList<ExamProblem>) args.getSerializable("data");
       }
       if (args.containsKey("position")) {
-        this.position = (int) args.getInt("position");
+        this.position = args.getInt("position");
       }
     }
     // Needs an attached activity here, since getActivity() returns null otherwise.

@@ -16,11 +16,10 @@ public class TokenSaveListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String responseStr = (String) response;
         // Tokens are saved first, so re-queued requests build their parameters with the new access
         // token.
-        WsApplication.sessionId = PrefUtil.getJsonValue(responseStr, "access_token");
-        WsApplication.refreshToken = PrefUtil.getJsonValue(responseStr, "refresh_token");
+        WsApplication.sessionId = PrefUtil.getJsonValue(response, "access_token");
+        WsApplication.refreshToken = PrefUtil.getJsonValue(response, "refresh_token");
 
         for (StringRequest request : manager.pendingRequests) {
             NetworkManager.requestQueue.add(request);

@@ -133,7 +133,7 @@ public class ExamPresenter extends Handler {
 				new ApiResponseHandler(activity, msg.obj.toString()) {
 					@Override
 					public void onSuccess(String res, String resultMsg) {
-						ExamDataList data = (ExamDataList) PrefUtil.fromJson(res, ExamDataList.class);
+						ExamDataList data = PrefUtil.fromJson(res, ExamDataList.class);
 						
 						// These values set the threshold and the end condition used by
 						// loadMoreIfNeeded. parseInt throws on a non-numeric value.
@@ -153,7 +153,7 @@ public class ExamPresenter extends Handler {
 					@Override
 					public void onSuccess(String res, String resultMsg)
 					{
-						ExamProblemList data = (ExamProblemList) PrefUtil.fromJson(res, ExamProblemList.class);
+						ExamProblemList data = PrefUtil.fromJson(res, ExamProblemList.class);
 						detailView.showProblems(data);
 					}
 					@Override
@@ -177,7 +177,7 @@ public class ExamPresenter extends Handler {
 							CryptoUtil.logError(e);
 							return;
 						}
-						ExamResult data = (ExamResult) PrefUtil.fromJson(summaryObj.toString(), ExamResult.class);
+						ExamResult data = PrefUtil.fromJson(summaryObj.toString(), ExamResult.class);
 						detailView.showResult(data);
 					}
 					@Override

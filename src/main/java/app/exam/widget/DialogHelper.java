@@ -104,7 +104,7 @@ public class DialogHelper {
                 dialog = null;
             }
             progressView = inflater.inflate(R.layout.progress, null, false);
-            ImageView progressImage = (ImageView)progressView.findViewById(R.id.progress);
+            ImageView progressImage = progressView.findViewById(R.id.progress);
             // The background of R.id.progress must be an AnimationDrawable. Otherwise the cast
             // throws and no loading is shown.
             AnimationDrawable progress = (AnimationDrawable) progressImage.getBackground();
