@@ -21,15 +21,14 @@ public class TokenRefreshErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         CryptoUtil.logError(error);
-        ApiResponseHandler handler = host;
         // The count is static and shared by all listeners. Values 0 to 4 allow five more tries,
         // and the count goes back to 0 on giving up.
         if (ApiResponseHandler.retryCount < 5) {
             ApiResponseHandler.retryCount++;
             // Handed on so TokenSaveListener can re-send its pendingRequests.
-            NetworkManager manager = handler.authClient;
+            NetworkManager manager = host.authClient;
             NetworkManager.instance.requestRefresh("/auth/refresh", null,
-                    new TokenSaveListener(manager), new TokenRefreshErrorListener(manager, handler));
+                    new TokenSaveListener(manager), new TokenRefreshErrorListener(manager, host));
         } else {
             ApiResponseHandler.retryCount = 0;
         }

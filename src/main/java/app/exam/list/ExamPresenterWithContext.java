@@ -50,8 +50,7 @@ public final class ExamPresenterWithContext
 	 */
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		FragmentActivity _activity = this.activity;
-		this.activityRef = new WeakReference<FragmentActivity>(_activity);
+		this.activityRef = new WeakReference<FragmentActivity>(this.activity);
 		this.activity = this.activityRef.get();
 		this.requester = new ApiRequester(this.activityRef, this);
 	}

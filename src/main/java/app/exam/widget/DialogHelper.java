@@ -56,8 +56,7 @@ public class DialogHelper {
         dialog.show();
     }
     public static void showRetryDialog(Activity activity, DialogInterface.OnClickListener retryListener) {
-        Activity a = activity;
-        if (a == null || (a != null && a.isFinishing())) {
+        if (activity == null || (activity != null && activity.isFinishing())) {
             return;
         }
 
