@@ -1,5 +1,6 @@
 package app.exam.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class ExamBlankFragment extends BlankProblemFragment implements Has
             }
         }
         // Used to inflate problem rows, so the fragment must already be attached to an activity.
-        inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }

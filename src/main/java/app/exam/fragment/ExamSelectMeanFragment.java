@@ -1,5 +1,6 @@
 package app.exam.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class ExamSelectMeanFragment extends ExamSelectListFragment
         }
         // The inflater comes from the activity, so onCreate needs an attached activity; the header
         // and footer are inflated with it later.
-        inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WsApplication application = WsApplication_.instance;
         FragmentActivity activity = getActivity();
         // The adapter is created before super.onCreate and is filled only later in

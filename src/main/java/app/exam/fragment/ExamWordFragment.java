@@ -1,5 +1,6 @@
 package app.exam.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 		}
 		// This inflater builds every row in onViewChanged, so onCreate must run with the activity
 		// attached.
-		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -11,6 +11,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.BasicNetwork;
@@ -72,7 +73,7 @@ public class NetworkManager {
     // request sent with the access token
     public void requestWithToken(final String url, final Map<String, String> param, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
-        StringRequest req = new StringRequest(1, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
+        StringRequest req = new StringRequest(Request.Method.POST, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
@@ -118,7 +119,7 @@ public class NetworkManager {
 
     // request for new tokens with the refresh token
     public void requestRefresh(final String url, final Map<String, String> param, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        StringRequest req = new StringRequest(1, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
+        StringRequest req = new StringRequest(Request.Method.POST, System.getProperty("api.base.url", "https://api.service.example") + url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
