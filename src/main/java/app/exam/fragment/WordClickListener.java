@@ -33,7 +33,7 @@ public class WordClickListener implements View.OnClickListener{
 		owner.player = new AudioPlayer(owner.getContext(), problem.getProblem());
 		owner.player.errorListener = new AudioPlayer.PlaybackListener(){
 			@Override
-			public void onError2() {
+			public void onError() {
 				owner.selectedView.setActivated(true);
 			}
 		};

@@ -35,7 +35,7 @@ public class WordSpeakClickListener implements View.OnClickListener {
         fragment.currentSpeaker = new AudioPlayer(fragment.getContext(), problem.getProblem());
         fragment.currentSpeaker.errorListener = new AudioPlayer.PlaybackListener() {
             @Override
-			public void onError2() {
+			public void onError() {
                 fragment.selectedView.setActivated(true);
             }
         };

@@ -58,7 +58,7 @@ public class AudioPlayer {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     if(errorListener != null)
-                        errorListener.onError2();
+                        errorListener.onError();
                     // Returning false makes MediaPlayer call the completion listener as well. An
                     // error therefore also releases the player and fires onComplete.
                     return false;
@@ -87,7 +87,7 @@ public class AudioPlayer {
         WsApplication.refreshToken = PrefUtil.getJsonValue(response, "refresh_token");
 
         if(errorListener != null)
-            errorListener.onError2();
+            errorListener.onError();
         play();
     }
 
@@ -129,7 +129,7 @@ public class AudioPlayer {
     }
 
     public interface PlaybackListener {
-        void onError2();
+        void onError();
     }
     public interface CompletionListener {
         void onComplete();

@@ -109,7 +109,7 @@ public class ListenMeanAdapter extends BaseAdapter {
                 player = new AudioPlayer(context, problem.getProblem());
                 player.errorListener = new AudioPlayer.PlaybackListener() {
                     @Override
-                    public void onError2() {
+                    public void onError() {
                         playingView.setActivated(true);
                     }
                 };
