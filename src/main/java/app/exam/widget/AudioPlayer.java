@@ -30,10 +30,10 @@ public class AudioPlayer {
     public PlaybackListener errorListener;
     public CompletionListener completionListener;
 
-    public AudioPlayer(Context context, String s) {
+    public AudioPlayer(Context context, String source) {
         this.context = context;
         try {
-            uri = Uri.parse(s);
+            uri = Uri.parse(source);
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
