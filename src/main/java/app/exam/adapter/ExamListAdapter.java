@@ -41,13 +41,12 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      */
     public void addItems(ArrayList<ExamListItem> newItems, String rangeType) {
         this.items.addAll(newItems);
-        ArrayList<ExamListItem> items = this.items;
         dateHeaderPositions.clear();
         String dateStr = "";
         for (int index = 0; index < items.size(); ++index) {
-            ExamListItem nfItem = items.get(index);
-            if (!dateStr.equals(nfItem.getDate())) {
-                dateStr = nfItem.getDate();
+            ExamListItem item = items.get(index);
+            if (!dateStr.equals(item.getDate())) {
+                dateStr = item.getDate();
                 dateHeaderPositions.add(Integer.valueOf(index));
             }
         }
@@ -141,16 +140,16 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      */
     @Override
     public int getItemType(int position) {
-        boolean _dateStr = false;
-        Iterator localIterator = this.dateHeaderPositions.iterator();
-        while (localIterator.hasNext()) {
-            int pos = (Integer) localIterator.next();
+        boolean isHeader = false;
+        Iterator iterator = this.dateHeaderPositions.iterator();
+        while (iterator.hasNext()) {
+            int pos = (Integer) iterator.next();
             if (pos == position) {
-                _dateStr = true;
+                isHeader = true;
                 break;
             }
         }
-        if (_dateStr)
+        if (isHeader)
             return 0;
         return 1;
     }
@@ -159,15 +158,15 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      * showed last.
      */
     @Override
-    public View getHeaderView(int paramInt) {
+    public View getHeaderView(int position) {
         if (this.headerView == null)
             this.headerView = PrefUtil.findView(LayoutInflater.from(this.context).inflate(R.layout.adapter_exam_list, null), R.id.header);
         TextView date1 = (TextView) PrefUtil.findView(this.headerView, R.id.date1);
         TextView date2 = (TextView) PrefUtil.findView(this.headerView, R.id.date2);
-        if (this.items.size() > paramInt) {
-            ExamListItem localNfItem = this.items.get(paramInt);
-            date1.setText(localNfItem.getDate().substring(5));
-            date2.setText(localNfItem.getDate().substring(0, 4));
+        if (this.items.size() > position) {
+            ExamListItem item = this.items.get(position);
+            date1.setText(item.getDate().substring(5));
+            date2.setText(item.getDate().substring(0, 4));
         }
         return this.headerView;
     }
