@@ -22,22 +22,22 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
      * runs, so addItems or getCount must not be called before then.
      */
     public final class ExamListAdapterWrapper extends ExamListAdapter implements OnViewChangedListener {
-        public Context context2;
+        public Context rootContext;
         public Object extra;
 
         public ExamListAdapterWrapper(Context context, Object extra) {
-            this.context2 = context;
+            this.rootContext = context;
             this.extra = extra;
 
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             WsApplication application = WsApplication_.instance;
-            this.context = this.context2;
+            this.context = this.rootContext;
             // Any context is accepted. The FragmentActivity branch stores nothing.
-            if (this.context2 instanceof FragmentActivity) {
-                FragmentActivity activity = (FragmentActivity) this.context2;
+            if (this.rootContext instanceof FragmentActivity) {
+                FragmentActivity activity = (FragmentActivity) this.rootContext;
             } else {
                 StringBuilder builder = new StringBuilder("Due to Context class ");
-                Log.w("ExamListItemAdapter_", builder.append(this.context2.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
+                Log.w("ExamListItemAdapter_", builder.append(this.rootContext.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
             }
 
             OnViewChangedNotifier.registerOnViewChangedListener(this);

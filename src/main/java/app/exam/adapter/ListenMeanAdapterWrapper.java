@@ -14,20 +14,20 @@ import java.util.Collections;
  * null, so both lists must be assigned before any row is shown.
  */
 public final class ListenMeanAdapterWrapper extends ListenMeanAdapter {
-    public Context context3;
+    public Context rootContext;
     public Object extra;
 
     public ListenMeanAdapterWrapper(Context context, Object extra) {
-        this.context3 = context;
+        this.rootContext = context;
         this.extra = extra;
 
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = this.context3;
-        if (this.context3 instanceof FragmentActivity) {
-            FragmentActivity activity = (FragmentActivity) this.context3;
+        this.context = this.rootContext;
+        if (this.rootContext instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) this.rootContext;
         } else {
             StringBuilder builder = new StringBuilder("Due to Context class ");
-            Log.w("ExamListenMeanAdapter_", builder.append(this.context3.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
+            Log.w("ExamListenMeanAdapter_", builder.append(this.rootContext.getClass().getSimpleName()).append(", the @RootContext FragmentActivity won't be populated").toString());
         }
 
         this.problems = Collections.emptyList();

@@ -10,15 +10,15 @@ import java.util.Collections;
  * until it is assigned.
  */
 public final class MeanAdapterWrapper extends MeanAdapter {
-    public Context context4;
+    public Context rootContext;
     public Object extra;
 
     public MeanAdapterWrapper(Context context, Object extra) {
-        this.context4 = context;
+        this.rootContext = context;
         this.extra = extra;
 
-        this.inflater = (LayoutInflater) this.context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = this.context4;
+        this.inflater = (LayoutInflater) this.rootContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = this.rootContext;
         this.problems = Collections.emptyList();
     }
 }
