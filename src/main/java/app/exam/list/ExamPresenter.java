@@ -36,7 +36,7 @@ public class ExamPresenter extends Handler {
 	 * Which of the three view slots gets filled is decided by attachView; a slot that was never
 	 * attached stays null.
 	 */
-	public ExamListView listAdapter;
+	public ExamListView listView;
 	public ExamDetailView detailView;
 	public CountdownTimer timer;
 		
@@ -58,7 +58,7 @@ public class ExamPresenter extends Handler {
 		bookIdx = book_idx;
 		ascending = sequence.equals("ASC");
 		if (ext_idx.equals("")) {
-			listAdapter.clearItems(); 
+			listView.clearItems(); 
 			pageRowCount = 0;
 			totalCount = 0;
 		}
@@ -90,7 +90,7 @@ public class ExamPresenter extends Handler {
 			// Set before the request and cleared when any reply arrives, so scrolling during a
 			// request sends no duplicate.
 			loading = true;
-			ExamListItem last_item = listAdapter.getLastItem();
+			ExamListItem last_item = listView.getLastItem();
 			String sort = ascending ? "ASC" : "DESC";
 			if (last_item != null) {
 				// The last item's exam_idx is non-empty, so loadList appends the next page instead
@@ -108,7 +108,7 @@ public class ExamPresenter extends Handler {
 		if (view instanceof ExamDetailView)
 			detailView = (ExamDetailView) view;
 		else if (view instanceof ExamListView)
-			listAdapter = (ExamListView) view;
+			listView = (ExamListView) view;
 		else if (view instanceof CountdownTimer)
 			timer = (CountdownTimer) view;
 	}
@@ -139,7 +139,7 @@ public class ExamPresenter extends Handler {
 						// loadMoreIfNeeded. parseInt throws on a non-numeric value.
 						pageRowCount = Integer.parseInt(data.getPage_Row_Count());
 						totalCount = Integer.parseInt(data.getTotal_List_Count());
-						listAdapter.addItems(data);
+						listView.addItems(data);
 					}
 					@Override
 					public void showError(String errorCode, String errorMsg) {
