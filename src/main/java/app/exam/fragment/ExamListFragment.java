@@ -49,7 +49,7 @@ public class ExamListFragment extends Fragment implements ExamListView {
     public boolean ascending;
     public TextView bookNameView, sortArrowView;
     public FadeInRoundedImageView bookImageView;
-    public NetworkManager placeholderProvider = NetworkManager.instance;
+    public NetworkManager networkManager = NetworkManager.instance;
     public ArrayList<String> bookNames = new ArrayList<>();
     public ArrayList<ExamBookItem> bookItems = new ArrayList<>();
     /**
@@ -194,7 +194,7 @@ public class ExamListFragment extends Fragment implements ExamListView {
 
             if (bookImageView != null) {
                 bookImageView.setDefaultImageResId(R.drawable.img_gender_selector);
-                bookImageView.setImageUrl("", placeholderProvider.getImageLoader());
+                bookImageView.setImageUrl("", networkManager.getImageLoader());
             }
         }
         data.getList();

@@ -31,7 +31,7 @@ public class ExamOutlineFragment extends Fragment implements CountdownTimer
     public WaitCountDownTimer timer;
     public boolean paused = false;
     public ExamPresenter presenter;
-    public NetworkManager imageOptions = NetworkManager.instance;
+    public NetworkManager networkManager = NetworkManager.instance;
 
     public TextView paperCutline;
     public TextView paperTotalCount;
@@ -99,7 +99,7 @@ public class ExamOutlineFragment extends Fragment implements CountdownTimer
 
         paperTitle.setText(mExamData.getPaper_nm());
         teacher_image.setDefaultImageResId(R.drawable.img_woman);
-        teacher_image.setImageUrl(mExamData.getTc_img(), imageOptions.getImageLoader());
+        teacher_image.setImageUrl(mExamData.getTc_img(), networkManager.getImageLoader());
         teacherName.setText("From  " + mExamData.getTc_nick() + " 선생님");
 
         String desc = WsApplication.getMember().getMb_name() + " (" + WsApplication.getMember().getMb_Id() + ")" + "의 \n"
