@@ -105,9 +105,9 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
       });
     }
 
-    // Rebuilt on every bind. Index i in adapterItems matches index i in data, which ties each
+    // Rebuilt on every bind. Index i in answers matches index i in data, which ties each
     // EditText to its problem id.
-    adapterItems = new ArrayList<>();
+    answers = new ArrayList<>();
     ExamActivity activity = (ExamActivity) getActivity();
     // the submit button is shown only on the last page
     if (position == activity.getLastPageIndex())
@@ -138,7 +138,7 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
       BlankAnswerHolder answerHolder = new BlankAnswerHolder();
       answerHolder.problemId = problem.getId();
       answerHolder.firstEditText = word_answer;
-      adapterItems.add(i, answerHolder);
+      answers.add(i, answerHolder);
       layout.addView(vv);
     }
   }

@@ -37,7 +37,7 @@ public class ExamWordListFragment extends Fragment
         ExamActivity activity = (ExamActivity) getActivity();
     }
 
-    public List<BlankAnswerHolder> adapterItems;
+    public List<BlankAnswerHolder> answers;
 
     public TextView problem_title;
     public LinearLayout layout;

@@ -251,8 +251,8 @@ public class ExamTest extends AppTest {
                 swapAnswers(adapter, adapter.problems, correct("101", 4));
             } else if (f instanceof ExamWordListFragment) {
                 // The paper shows the answers of word problems as hints.
-                assertEquals("school", ((ExamWordListFragment) f).adapterItems.get(0).firstEditText.getHint().toString());
-                for (BlankAnswerHolder h : ((ExamWordListFragment) f).adapterItems) {
+                assertEquals("school", ((ExamWordListFragment) f).answers.get(0).firstEditText.getHint().toString());
+                for (BlankAnswerHolder h : ((ExamWordListFragment) f).answers) {
                     h.firstEditText.setText(correct("101", 2).get(h.problemId));
                 }
             } else if (f instanceof ExamWordBaseFragment) {

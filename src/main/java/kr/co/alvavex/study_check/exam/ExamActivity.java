@@ -109,7 +109,7 @@ public class ExamActivity extends BaseExamActivity implements ExamDetailView {
                     }
 
                 } else if (fragment instanceof ExamWordListFragment) {
-                    List<BlankAnswerHolder> list = ((ExamWordListFragment) fragment).adapterItems;
+                    List<BlankAnswerHolder> list = ((ExamWordListFragment) fragment).answers;
 
                     for (int i = 0; i < list.size(); i++) {
                         JSONObject param = new JSONObject();
