@@ -81,7 +81,7 @@ public class BlankProblemFragment extends Fragment {
                     // gets no blanks, so answerList can be shorter than sentences.
                     if (answers.length > j) {
                         if (!answers[j].equals("")) {
-                            String sentence = answers[j];
+                            String answer = answers[j];
                             String hint = problemList.getType3_hint();
                             wrap.hasPadding = true;
 
@@ -89,7 +89,7 @@ public class BlankProblemFragment extends Fragment {
 
                             // Each whitespace-separated word gets its own blank, as wide as the
                             // measured word plus a space plus wrap.spacing.
-                            String[] words = sentence.split("\\s+");
+                            String[] words = answer.split("\\s+");
                             for (String word : words) {
                                 EditText edt = (EditText) wrap.inflater.inflate(R.layout.editview_problem, null);
                                 edt.setPrivateImeOptions("defaultInputmode=english;");

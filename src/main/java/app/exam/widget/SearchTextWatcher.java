@@ -10,8 +10,8 @@ public class SearchTextWatcher implements TextWatcher {
 
     public final EditText editText;
 
-    public SearchTextWatcher(WrapLayout wrapLayout, EditText searchBar) {
-        this.editText = searchBar;
+    public SearchTextWatcher(WrapLayout wrapLayout, EditText editText) {
+        this.editText = editText;
     }
 
     @Override
