@@ -233,12 +233,12 @@ public class ExamActivity extends BaseExamActivity implements ExamDetailView {
 
         // Both values are parsed as ints, so examItem must already be set and numeric here; a bad
         // value throws NumberFormatException.
-        int limit = Integer.parseInt(examItem.getLimit_time_second());
-        int blankTime = Integer.parseInt(examItem.getLimit_time());
+        int limitSeconds = Integer.parseInt(examItem.getLimit_time_second());
+        int limitTime = Integer.parseInt(examItem.getLimit_time());
 
         // Seconds become milliseconds, while the limit time is added as is; e.g. 600 and 5 give
         // 600005, then 601005 with the extra second.
-        int progressTimer = limit * 1000 + (blankTime);
+        int progressTimer = limitSeconds * 1000 + limitTime;
 
         timer = new ExamTimer(progressTimer + 1000, 1000);
 
@@ -290,11 +290,11 @@ public class ExamActivity extends BaseExamActivity implements ExamDetailView {
         }
 
         @Override
-        public void onTick(long m) {
+        public void onTick(long millisUntilFinished) {
             // Hours, then minutes and seconds as remainders; e.g. 3725000 ms gives "01:02:05".
-            String hms = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(m),
-                    TimeUnit.MILLISECONDS.toMinutes(m) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(m)),
-                    TimeUnit.MILLISECONDS.toSeconds(m) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(m)));
+            String hms = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
 
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.timer_anim);
