@@ -49,13 +49,13 @@ public class ExamOutlineFragment extends Fragment implements CountdownTimer
      * Always returns an ExamOutlineBindingFragment. The item travels in the arguments bundle, so a
      * fragment the system recreates reads it again in onCreate.
      */
-    public static ExamOutlineFragment newInstance(ExamListItem index)
+    public static ExamOutlineFragment newInstance(ExamListItem examData)
     {
         ExamOutlineBindingFragment.ExamOutlineFragmentBuilder builder = ExamOutlineBindingFragment.builder();
-        builder.args.putSerializable("mExamData", index);
-        ExamOutlineBindingFragment mFragment = new ExamOutlineBindingFragment();
-        mFragment.setArguments(builder.args);
-        return mFragment;
+        builder.args.putSerializable("mExamData", examData);
+        ExamOutlineBindingFragment fragment = new ExamOutlineBindingFragment();
+        fragment.setArguments(builder.args);
+        return fragment;
     }
 
     @Override
@@ -124,10 +124,10 @@ public class ExamOutlineFragment extends Fragment implements CountdownTimer
     public void onResume()
     {
         super.onResume();
-        String mStudyId = mExamData.getExam_idx();
+        String examIdx = mExamData.getExam_idx();
         HashMap<String, String> params = new HashMap<>();
         params.put("mem_Idx", WsApplication.getMember().getIdx());
-        params.put("exam_Idx", mStudyId);
+        params.put("exam_Idx", examIdx);
         // Sent on every resume, after onPause has cancelled any running countdown.
         presenter.requester.request("reset_wait_time", 4, "/ws/exam/check/resetPaperTime", params);
     }

@@ -114,11 +114,11 @@ public final class ExamResultBindingFragment extends ExamResultFragment implemen
         public void onClick(final View v) {
           // Only the turn index is copied into a fresh ExamSubData. It is passed to
           // ExamViewActivity_ as the "turnData" extra.
-          String mIdx = mExamResult.getExam_turn_idx();
-          ExamSubData mTurnData = new ExamSubData();
-          mTurnData.setExam_turn_idx(mIdx);
+          String turnIdx = mExamResult.getExam_turn_idx();
+          ExamSubData turnData = new ExamSubData();
+          turnData.setExam_turn_idx(turnIdx);
           Intent intent = new Intent(getActivity().getApplicationContext(), ExamViewActivity_.class);
-          intent.putExtra("turnData", mTurnData);
+          intent.putExtra("turnData", turnData);
           ExamResultBindingFragment.this.startActivity(intent);
         }
       });

@@ -26,10 +26,10 @@ public class ExamResultFragment extends Fragment
 
     public ExamResult mExamResult;
 
-    public static ExamResultFragment newInstance(ExamResult param1)
+    public static ExamResultFragment newInstance(ExamResult examResult)
     {
         ExamResultBindingFragment.ExamResultFragmentBuilder builder = ExamResultBindingFragment.builder();
-        builder.args.putSerializable("mExamResult", param1);
+        builder.args.putSerializable("mExamResult", examResult);
         ExamResultBindingFragment fragment = new ExamResultBindingFragment();
         fragment.setArguments(builder.args);
         instance = fragment;
