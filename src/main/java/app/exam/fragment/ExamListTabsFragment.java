@@ -117,8 +117,8 @@ public class ExamListTabsFragment extends Fragment implements AbsListView.OnScro
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        int divider_hight = listView.getDividerHeight();
-        params.height = (divider_hight * Math.max(listView.getCount() - 1, 0)) + totalHeight;
+        int dividerHeight = listView.getDividerHeight();
+        params.height = (dividerHeight * Math.max(listView.getCount() - 1, 0)) + totalHeight;
         listView.setLayoutParams(params);
         listView.requestLayout();
     }

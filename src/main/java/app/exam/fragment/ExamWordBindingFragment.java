@@ -119,9 +119,9 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
     {
       // Inflated without a parent, so the item's root layout params are not applied. addView then
       // gives it the container's defaults.
-      View vv = inflater.inflate(R.layout.adapter_exam_word_item, null);
-      TextView word_problem = (TextView) PrefUtil.findView(vv, R.id.WordProblem);
-      EditText word_answer = (EditText) PrefUtil.findView(vv, R.id.WordAnswer);
+      View row = inflater.inflate(R.layout.adapter_exam_word_item, null);
+      TextView word_problem = (TextView) PrefUtil.findView(row, R.id.WordProblem);
+      EditText word_answer = (EditText) PrefUtil.findView(row, R.id.WordAnswer);
       word_answer.setPrivateImeOptions("defaultInputmode=english;");
       ExamProblem problem = data.get(i);
       word_problem.setText(problem.getNo() + ") " + problem.getProblem());
@@ -139,7 +139,7 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
       answerHolder.problemId = problem.getId();
       answerHolder.firstEditText = word_answer;
       answers.add(i, answerHolder);
-      layout.addView(vv);
+      layout.addView(row);
     }
   }
 

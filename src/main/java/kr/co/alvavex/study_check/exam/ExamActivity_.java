@@ -44,8 +44,8 @@ public final class ExamActivity_ extends ExamActivity implements HasViews, OnVie
       prevButton = ((Button)viewFinder.internalFindViewById(R.id.prev));
       nextButton = ((Button)viewFinder.internalFindViewById(R.id.next));
       pageNumText = ((TextView)viewFinder.internalFindViewById(R.id.pageNum));
-      RelativeLayout _mainProgress = ((RelativeLayout)viewFinder.internalFindViewById(R.id.Main_progress));
-      ImageButton _backButton = ((ImageButton)viewFinder.internalFindViewById(R.id.backButton));
+      RelativeLayout mainProgress = ((RelativeLayout)viewFinder.internalFindViewById(R.id.Main_progress));
+      ImageButton backButton = ((ImageButton)viewFinder.internalFindViewById(R.id.backButton));
 
       View view = viewFinder.internalFindViewById(R.id.sendButton);
       if(view != null) {
