@@ -95,7 +95,7 @@ public final class ExamBlankFragment extends BlankProblemFragment implements Has
     // finds a view in the root view
     @Override public <T extends View> T internalFindViewById(int id) {
         // Returns null before inflation and after onDestroyView.
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     public static class ExamBlankFragmentBuilder extends FragmentBuilder<ExamBlankFragmentBuilder,BlankProblemFragment> {

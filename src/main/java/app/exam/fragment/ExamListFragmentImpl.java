@@ -104,6 +104,6 @@ public final class ExamListFragmentImpl extends ExamListFragment implements HasV
 
     // finds a view in the root view
     @Override public <T extends View> T internalFindViewById(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 }

@@ -96,11 +96,12 @@ public final class ExamActivity_ extends ExamActivity implements HasViews, OnVie
    }
 
    /**
-    * Unchecked cast: a wrong target type fails at the caller with ClassCastException.
+    * The view type is not checked here: a wrong target type fails at the caller with
+    * ClassCastException.
     */
    @Override
    public <T extends View> T internalFindViewById(int id) {
-      return (T)this.findViewById(id);
+      return this.findViewById(id);
    }
 
    /**

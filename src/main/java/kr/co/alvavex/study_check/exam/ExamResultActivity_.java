@@ -25,7 +25,7 @@ public final class ExamResultActivity_ extends ExamResultActivity implements Has
 
    @Override
    public <T extends View> T internalFindViewById(int id) {
-      return (T)this.findViewById(id);
+      return this.findViewById(id);
    }
 
    @Override
