@@ -110,7 +110,7 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
         }
         item.getShowListParam().toString();
         item.getClosing_date();
-        ExamCoverage.setText(Html.fromHtml(context.getString(R.string.ExamCoverage, item.getCoverageage())));
+        ExamCoverage.setText(Html.fromHtml(context.getString(R.string.ExamCoverage, item.getCoverage())));
         ExamEndTime.setText(Html.fromHtml(context.getString(R.string.EndTime, item.getClosing_date())));
         if(item.getShowListParam().toString().equals("notAvailable")){
             BtnTest.setVisibility(View.INVISIBLE);

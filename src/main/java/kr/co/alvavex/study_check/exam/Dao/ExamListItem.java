@@ -119,10 +119,9 @@ public class ExamListItem extends ApiResult implements Serializable {
     }
 
     /**
-     * The accessor is named getCoverageage but returns coverage. Gson reads fields, not accessors,
-     * so the method name has no effect on the JSON key.
+     * Gson reads the coverage field, not accessors, so this name has no effect on the JSON key.
      */
-    public String getCoverageage() {
+    public String getCoverage() {
         return coverage;
     }
 
@@ -220,7 +219,7 @@ public class ExamListItem extends ApiResult implements Serializable {
         this.tc_nick = tc_nick;
     }
 
-    public void setCoverageage(String coverage) {
+    public void setCoverage(String coverage) {
         this.coverage = coverage;
     }
 
