@@ -39,7 +39,7 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      * Appends the new items, then rebuilds every header position over the whole list. Items must
      * arrive ordered by date; for example, dates A,A,B,A give headers at 0, 2 and 3.
      */
-    public void addItems(ArrayList<ExamListItem> newItems, String rangeType) {
+    public void addItems(ArrayList<ExamListItem> newItems, String listType) {
         this.items.addAll(newItems);
         dateHeaderPositions.clear();
         String dateStr = "";

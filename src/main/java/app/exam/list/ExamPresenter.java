@@ -52,7 +52,7 @@ public class ExamPresenter extends Handler {
 	public String bookIdx = "";
 		
 	/**시험 또는 리포트 목록을 요청한다. ext_idx가 비어 있으면 목록을 초기화한다.*/
-	public void loadList(String book_idx, String ext_idx, String member_flag, String sequence) {
+	public void loadList(String book_idx, String ext_idx, String listType, String sequence) {
 		// An empty ext_idx means a fresh first page. Items and paging counters are reset before
 		// the request, so the reply's addItems starts from an empty list.
 		bookIdx = book_idx;
@@ -70,9 +70,9 @@ public class ExamPresenter extends Handler {
 		
 		// Both endpoints reply as what 1, so case 1 of handleMessage parses either list. Any other
 		// flag sends no request.
-		if (member_flag.equals("E"))
+		if (listType.equals("E"))
 			requester.request("exam_list", 1, "/ws/exam/paper/list", params);
-		else if (member_flag.equals("R"))
+		else if (listType.equals("R"))
 			requester.request("report_list", 1, "/ws/exam/report/list", params);
 	}
 
@@ -82,7 +82,7 @@ public class ExamPresenter extends Handler {
 	 * rows remain, so a load starts. Before the first reply both counters are 0, so this never
 	 * fires.
 	 */
-	public void loadMoreIfNeeded(int top_index, int visible, int total, String kind) {
+	public void loadMoreIfNeeded(int top_index, int visible, int total, String listType) {
 		int thres = pageRowCount/4;
 		if (total < totalCount && (total  - (top_index+visible) < thres) &&
 				loading == false && visible != totalCount)
@@ -95,7 +95,7 @@ public class ExamPresenter extends Handler {
 			if (last_item != null) {
 				// The last item's exam_idx is non-empty, so loadList appends the next page instead
 				// of clearing the list.
-				loadList(bookIdx, last_item.getExam_idx(), kind, sort);
+				loadList(bookIdx, last_item.getExam_idx(), listType, sort);
 			}
 		}
 	}
