@@ -138,7 +138,7 @@ public class RegisterHandler extends Handler {
                         ArrayList<String> list = NetworkManager.gson.fromJson(array.toString(),
                                 new TypeToken<ArrayList<String>>() {
                                 }.getType());
-                        schoolListView.setSchoolNames(list);
+                        schoolListView.setAreaNames(list);
                     }
                 };
                 break;

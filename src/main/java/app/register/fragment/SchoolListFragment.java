@@ -73,7 +73,7 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
         adapter.mode = type;        // 등록이지 수정이지에 대한 값
         adapter.requester = schoolLoader;
 
-        // The view is bound before areas are requested, so the result can reach setSchoolNames.
+        // The view is bound before areas are requested, so the result can reach setAreaNames.
         presenter.bindSchoolListView(this);
         presenter.requestArea();
     }
@@ -82,7 +82,7 @@ public class SchoolListFragment extends ScreenDialog implements SchoolView {
      * 지역 이름값 대입
      */
     @Override
-    public void setSchoolNames(ArrayList<String> names) {
+    public void setAreaNames(ArrayList<String> names) {
         areaNames = names;
     }
 

@@ -102,7 +102,7 @@ public final class SchoolSearchFragment extends SchoolListFragment implements Ha
 
         if(localSelectButton != null) {
             localSelectButton.setOnClickListener(view -> {
-                // Shows the area names from the last setSchoolNames call. The chosen index goes to
+                // Shows the area names from the last setAreaNames call. The chosen index goes to
                 // onAreaSelected.
                 dialog = DialogHelper.getInstance(getActivity());
                 dialog.showListDialog("지역선택",
