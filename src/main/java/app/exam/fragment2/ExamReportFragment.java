@@ -33,7 +33,7 @@ public class ExamReportFragment extends Fragment implements ExamListView {
 
     public ExamPresenter presenter;
 
-    public NetworkManager imageOptions = NetworkManager.instance;
+    public NetworkManager networkManager = NetworkManager.instance;
 
     /**
      * Every call creates a new fragment and overwrites the static instance.
@@ -191,7 +191,7 @@ public class ExamReportFragment extends Fragment implements ExamListView {
             bookList = bookGroup;
             if (bookImage != null) {
                 bookImage.setDefaultImageResId(R.drawable.img_gender_selector);
-                bookImage.setImageUrl("", imageOptions.getImageLoader());
+                bookImage.setImageUrl("", networkManager.getImageLoader());
             }
         }
 
