@@ -1,5 +1,6 @@
 package app.exam.fragment2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class ExamMeanAltFragment extends ListenMeanBaseFragment implements
 			}
 		}
 		// inflater and adapter must exist before onActivityCreated in the parent, which uses both.
-		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WsApplication application = WsApplication_.instance;
 		adapter = new ListenMeanAdapterImpl(getActivity(), this);
 		super.onCreate(savedInstanceState);

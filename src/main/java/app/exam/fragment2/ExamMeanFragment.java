@@ -1,5 +1,6 @@
 package app.exam.fragment2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class ExamMeanFragment extends ProblemListFragment implements HasVi
         }
         // getActivity() must be non-null here, because this code runs while the fragment is
         // attached.
-        inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WsApplication application = WsApplication_.instance;
         adapter = new MeanAdapter(getActivity(), this);
         super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package app.exam.fragment2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class ListenWordFragment extends ListenWordBaseFragment implements 
 			}
 		}
 		// inflater must exist before onViewChanged inflates the rows.
-		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -1,5 +1,6 @@
 package app.exam.fragment2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class ReportWordFragment extends ReportWordBaseFragment implements 
 			}
 		}
 		// inflater must be ready before onViewChanged, which inflates rows with it.
-		inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -18,7 +18,7 @@ public final class ListenMeanAdapterImpl extends ListenMeanAdapter {
     public ListenMeanAdapterImpl(Context context, Object params) {
         this.rootContext = context;
         this.params = params;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = rootContext;
         this.problems = Collections.<ExamProblem>emptyList();
     }

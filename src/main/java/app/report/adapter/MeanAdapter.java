@@ -29,7 +29,7 @@ public final class MeanAdapter extends BaseAdapter {
     public MeanAdapter(Context context, Object params) {
         this.context = context;
         this.params = params;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Immutable empty list: no rows until problems is replaced, and it cannot be added to in
         // place.
         this.problems = Collections.<ExamProblem>emptyList();

@@ -26,8 +26,7 @@ public final class ReportListItemAdapter extends ReportListAdapter implements On
     public ReportListItemAdapter(Context context, Object params) {
         this.rootContext = context;
         this.params = params;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WsApplication application = WsApplication_.instance;
         this.context = this.rootContext;
         // Otherwise activity stays null, and the row click handler needs it for the fragment

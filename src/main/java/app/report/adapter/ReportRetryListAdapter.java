@@ -16,7 +16,7 @@ public final class ReportRetryListAdapter extends ExamSubListAdapter {
     public ReportRetryListAdapter(Context context, Object params) {
         this.rootContext = context;
         this.params = params;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = this.rootContext;
         // The Activity check only decides whether to log; no field is set either way.
         if (this.rootContext instanceof Activity) {

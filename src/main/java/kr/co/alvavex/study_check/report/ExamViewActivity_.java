@@ -1,5 +1,6 @@
 package kr.co.alvavex.study_check.report;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public final class ExamViewActivity_ extends ExamViewActivity
                     dialog.show();
                     ArrayList<String> answerFlags = activity.answerFlags;
                     ArrayList<String> problemNos = activity.problemNos;
-                    LayoutInflater inflater = (LayoutInflater) dialog.getContext().getSystemService("layout_inflater");
+                    LayoutInflater inflater = (LayoutInflater) dialog.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     int buttonIndex = -1;
                     View row = null;
                     // four page buttons per inflated row
