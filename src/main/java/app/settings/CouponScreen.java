@@ -77,10 +77,9 @@ public final class CouponScreen extends CouponDialog implements HasViews, OnView
         ((MyInfoPresenter) presenter).bind(this::internalFindViewById);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView.
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 }

@@ -129,7 +129,7 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
         if (rootView == null) {
             return null;
         }
-        return ((T) rootView.findViewById(id));
+        return rootView.findViewById(id);
     }
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();

@@ -140,7 +140,7 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
         if (rootView == null) {
             return null;
         }
-        return ((T) rootView.findViewById(id));
+        return rootView.findViewById(id);
     }
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();

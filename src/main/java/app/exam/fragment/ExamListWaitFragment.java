@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +13,6 @@ import app.exam.list.ExamPresenterWithContext;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.widget.HaederListview.PinnedHeaderListView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -103,14 +99,14 @@ public final class ExamListWaitFragment extends ExamListTabsFragment
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		scrollView = (ScrollView) hasViews.internalFindViewById(R.id.scrollView);
-		examListView = (PinnedHeaderListView) hasViews.internalFindViewById(R.id.listView_exam);
-		historyListView = (PinnedHeaderListView) hasViews.internalFindViewById(R.id.listView_history);
-		examEmptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noListLayout);
-		historyEmptyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayout);
-		examHeaderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.noHistoryListLayoutHeader);
-		historyHeaderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.emptyLayout);
-		statusText = (TextView) hasViews.internalFindViewById(R.id.EmptyText);
+		scrollView = hasViews.internalFindViewById(R.id.scrollView);
+		examListView = hasViews.internalFindViewById(R.id.listView_exam);
+		historyListView = hasViews.internalFindViewById(R.id.listView_history);
+		examEmptyLayout = hasViews.internalFindViewById(R.id.noListLayout);
+		historyEmptyLayout = hasViews.internalFindViewById(R.id.noHistoryListLayout);
+		examHeaderLayout = hasViews.internalFindViewById(R.id.noHistoryListLayoutHeader);
+		historyHeaderLayout = hasViews.internalFindViewById(R.id.emptyLayout);
+		statusText = hasViews.internalFindViewById(R.id.EmptyText);
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +23,6 @@ import kr.co.alvavex.study_check.WsApplication;
 import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 import kr.co.alvavex.study_check.exam.ExamActivity_;
-import kr.co.alvavex.study_check.volley.FadeInRoundedImageView;
 
 /**
  * Binds ExamOutlineFragment's views to fragment_exam_outline and restores its item and presenter.
@@ -101,15 +98,15 @@ public final class ExamOutlineBindingFragment extends ExamOutlineFragment implem
   @SuppressWarnings("unchecked")
   @Override
   public void bind(final ViewFinder finder) {
-    this.paperCutline = (TextView) finder.findView(R.id.paperCutline);
-    this.paperTotalCount = (TextView) finder.findView(R.id.paperTotalCount);
-    this.testTime = (TextView) finder.findView(R.id.testTime);
-    this.paperTitle = (TextView) finder.findView(R.id.paperTitle);
-    this.paperPageCount = (TextView) finder.findView(R.id.paperPageCount);
-    this.paperDesc = (TextView) finder.findView(R.id.paperDesc);
-    this.teacher_image = (FadeInRoundedImageView) finder.findView(R.id.teacher_image);
-    this.teacherName = (TextView) finder.findView(R.id.teacherName);
-    this.startButton = (Button) finder.findView(R.id.BtnStart);
+    this.paperCutline = finder.findView(R.id.paperCutline);
+    this.paperTotalCount = finder.findView(R.id.paperTotalCount);
+    this.testTime = finder.findView(R.id.testTime);
+    this.paperTitle = finder.findView(R.id.paperTitle);
+    this.paperPageCount = finder.findView(R.id.paperPageCount);
+    this.paperDesc = finder.findView(R.id.paperDesc);
+    this.teacher_image = finder.findView(R.id.teacher_image);
+    this.teacherName = finder.findView(R.id.teacherName);
+    this.startButton = finder.findView(R.id.BtnStart);
     if (this.startButton != null) {
       this.startButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -132,12 +129,11 @@ public final class ExamOutlineBindingFragment extends ExamOutlineFragment implem
 
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public <T extends View> T findView(final int id) {
     // Returns null when no view exists, which is why bind checks the button before attaching its
     // listener.
-    return (T)(rootView == null ? null : rootView.findViewById(id));
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   public static class ExamOutlineFragmentBuilder extends ArgsBuilder<ExamOutlineFragmentBuilder, ExamOutlineFragment> {

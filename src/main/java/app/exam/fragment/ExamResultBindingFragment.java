@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -96,18 +93,18 @@ public final class ExamResultBindingFragment extends ExamResultFragment implemen
   @SuppressWarnings("unchecked")
   @Override
   public void bind(final ViewFinder finder) {
-    this.paperState = (ImageView) finder.findView(R.id.paperState);
-    this.paperScore = (TextView) finder.findView(R.id.paperScore);
-    this.mean_score = (TextView) finder.findView(R.id.mean_score);
-    this.word_score = (TextView) finder.findView(R.id.word_score);
-    this.blank_score = (TextView) finder.findView(R.id.blank_score);
-    this.mean_listen_score = (TextView) finder.findView(R.id.mean_listen_score);
-    this.word_listen_score = (TextView) finder.findView(R.id.word_listen_score);
-    this.paperResultDesc_1 = (TextView) finder.findView(R.id.paperResultDesc_1);
-    this.paperResultDesc_2 = (TextView) finder.findView(R.id.paperResultDesc_2);
-    this.paperResultDesc_3 = (TextView) finder.findView(R.id.paperResultDesc_3);
-    this.paperCutline = (TextView) finder.findView(R.id.paperCutline);
-    this.retryButton = (Button) finder.findView(R.id.BtnResult);
+    this.paperState = finder.findView(R.id.paperState);
+    this.paperScore = finder.findView(R.id.paperScore);
+    this.mean_score = finder.findView(R.id.mean_score);
+    this.word_score = finder.findView(R.id.word_score);
+    this.blank_score = finder.findView(R.id.blank_score);
+    this.mean_listen_score = finder.findView(R.id.mean_listen_score);
+    this.word_listen_score = finder.findView(R.id.word_listen_score);
+    this.paperResultDesc_1 = finder.findView(R.id.paperResultDesc_1);
+    this.paperResultDesc_2 = finder.findView(R.id.paperResultDesc_2);
+    this.paperResultDesc_3 = finder.findView(R.id.paperResultDesc_3);
+    this.paperCutline = finder.findView(R.id.paperCutline);
+    this.retryButton = finder.findView(R.id.BtnResult);
     if (this.retryButton != null) {
       this.retryButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -126,12 +123,11 @@ public final class ExamResultBindingFragment extends ExamResultFragment implemen
 
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public <T extends View> T findView(final int id) {
     // Returns null before onCreateView and after onDestroyView, which the button check in bind
     // relies on.
-    return (T)(rootView == null ? null : rootView.findViewById(id));
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   public static class ExamResultFragmentBuilder extends ArgsBuilder<ExamResultFragmentBuilder, ExamResultFragment> {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,7 +101,7 @@ public final class ExamSelectMeanFragment extends ExamSelectListFragment
     @Override
     public void onViewChanged(HasViews hasViews) {
         // listView is null if the inflated layout has no MeanListView.
-        listView = (ListView) hasViews.internalFindViewById(R.id.MeanListView);
+        listView = hasViews.internalFindViewById(R.id.MeanListView);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,10 +91,10 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
   @SuppressWarnings("unchecked")
   @Override
   public void bind(final ViewFinder finder) {
-    this.problem_title = (TextView) finder.findView(R.id.problem_title);
-    this.layout = (LinearLayout) finder.findView(R.id.layout);
-    LinearLayout layoutContainer = (LinearLayout) finder.findView(R.id.layoutContainer);
-    this.SendBtn = (Button) finder.findView(R.id.SendBtn);
+    this.problem_title = finder.findView(R.id.problem_title);
+    this.layout = finder.findView(R.id.layout);
+    LinearLayout layoutContainer = finder.findView(R.id.layoutContainer);
+    this.SendBtn = finder.findView(R.id.SendBtn);
     if (this.SendBtn != null) {
       this.SendBtn.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -143,10 +142,9 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
     }
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public <T extends View> T findView(final int id) {
-    return (T)(rootView == null ? null : rootView.findViewById(id));
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   public static class ExamWordFragmentBuilder extends ArgsBuilder<ExamWordFragmentBuilder, ExamWordListFragment> {

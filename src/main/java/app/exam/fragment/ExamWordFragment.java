@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,10 +94,10 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		titleView = (TextView) hasViews.internalFindViewById(R.id.problem_title);
-		layout = (LinearLayout) hasViews.internalFindViewById(R.id.layout);
-		LinearLayout layoutContainer = (LinearLayout) hasViews.internalFindViewById(R.id.layoutContainer);
-		sendButton = (Button) hasViews.internalFindViewById(R.id.SendBtn);
+		titleView = hasViews.internalFindViewById(R.id.problem_title);
+		layout = hasViews.internalFindViewById(R.id.layout);
+		LinearLayout layoutContainer = hasViews.internalFindViewById(R.id.layoutContainer);
+		sendButton = hasViews.internalFindViewById(R.id.SendBtn);
 		// The listener is attached on every page, but the button is shown only on the last one.
 		if (sendButton != null) {
 			sendButton.setOnClickListener(new View.OnClickListener() {

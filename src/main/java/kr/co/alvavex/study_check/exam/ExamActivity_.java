@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,14 +36,14 @@ public final class ExamActivity_ extends ExamActivity implements HasViews, OnVie
    @Override
    public void onViewChanged(HasViews viewFinder) {
       // Views are looked up in the layout set by setContentView, so this runs only after it.
-      viewPager = ((ViewPager)viewFinder.internalFindViewById(R.id.fragmentContainer));
-      expireTimeText = ((TextView)viewFinder.internalFindViewById(R.id.expireTime));
-      examNameText = ((TextView)viewFinder.internalFindViewById(R.id.examName));
-      prevButton = ((Button)viewFinder.internalFindViewById(R.id.prev));
-      nextButton = ((Button)viewFinder.internalFindViewById(R.id.next));
-      pageNumText = ((TextView)viewFinder.internalFindViewById(R.id.pageNum));
-      RelativeLayout mainProgress = ((RelativeLayout)viewFinder.internalFindViewById(R.id.Main_progress));
-      ImageButton backButton = ((ImageButton)viewFinder.internalFindViewById(R.id.backButton));
+      viewPager = viewFinder.internalFindViewById(R.id.fragmentContainer);
+      expireTimeText = viewFinder.internalFindViewById(R.id.expireTime);
+      examNameText = viewFinder.internalFindViewById(R.id.examName);
+      prevButton = viewFinder.internalFindViewById(R.id.prev);
+      nextButton = viewFinder.internalFindViewById(R.id.next);
+      pageNumText = viewFinder.internalFindViewById(R.id.pageNum);
+      RelativeLayout mainProgress = viewFinder.internalFindViewById(R.id.Main_progress);
+      ImageButton backButton = viewFinder.internalFindViewById(R.id.backButton);
 
       View view = viewFinder.internalFindViewById(R.id.sendButton);
       if(view != null) {
