@@ -20,8 +20,6 @@ import teacher.presenter.TeacherPresenter;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.teacher.TeacherSearchActivity_;
 
 /**
@@ -41,7 +39,6 @@ public final class MyTeacherFragmentImpl extends MyTeacherFragment implements Ha
         // goes to viewInjector. The previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        WsApplication application = WsApplication_.instance;
         // This is the only assignment of loader, and the base class uses it without null checks.
         loader = new TeacherPresenter(getActivity(), this);
         super.onCreate(savedInstanceState);

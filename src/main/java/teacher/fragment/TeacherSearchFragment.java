@@ -19,8 +19,6 @@ import teacher.presenter.TeacherPresenter;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 
 /**
  * Concrete search fragment. It creates the loader and the TeacherSearchAdapter, inflates
@@ -39,7 +37,6 @@ public final class TeacherSearchFragment extends TeacherSearchBaseFragment imple
         // restores the previous notifier.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        WsApplication application = WsApplication_.instance;
         // loader and adapter are both created here and linked later in the base class through
         // adapter.loader = loader. The base class has no null checks, so both must exist before
         // then.

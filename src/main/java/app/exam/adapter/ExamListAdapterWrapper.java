@@ -13,8 +13,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 
     /**
@@ -30,7 +28,6 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
             this.extra = extra;
 
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            WsApplication application = WsApplication_.instance;
             this.context = this.rootContext;
             // Any context is accepted. The FragmentActivity branch stores nothing.
             if (this.rootContext instanceof FragmentActivity) {

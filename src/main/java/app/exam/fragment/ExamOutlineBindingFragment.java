@@ -19,8 +19,6 @@ import common.util.data.PrefUtil;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 import kr.co.alvavex.study_check.exam.ExamActivity_;
 
@@ -55,7 +53,6 @@ public final class ExamOutlineBindingFragment extends ExamOutlineFragment implem
         this.mExamData = (ExamListItem) args.getSerializable("mExamData");
       }
     }
-    WsApplication application = WsApplication_.instance;
     FragmentActivity activity = getActivity();
     // Set here so that presenter and mExamData both exist before onActivityCreated uses them.
     this.presenter = new ExamPresenterWithContext(activity, this);

@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -67,7 +65,6 @@ public final class ExamSelectMeanFragment extends ExamSelectListFragment
         // The inflater comes from the activity, so onCreate needs an attached activity; the header
         // and footer are inflated with it later.
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        WsApplication application = WsApplication_.instance;
         FragmentActivity activity = getActivity();
         // The adapter is created before super.onCreate and is filled only later in
         // onActivityCreated.

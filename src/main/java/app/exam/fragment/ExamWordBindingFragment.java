@@ -20,8 +20,6 @@ import app.exam.blank.BlankAnswerHolder;
 import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 import kr.co.alvavex.study_check.exam.ExamActivity;
 
@@ -59,7 +57,6 @@ public final class ExamWordBindingFragment extends ExamWordListFragment implemen
     }
     // Needs an attached activity here, since getActivity() returns null otherwise.
     inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    WsApplication application = WsApplication_.instance;
     super.onCreate(savedInstanceState);
     BinderRegistry.current = old;
   }

@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 import kr.co.alvavex.study_check.exam.ExamActivity;
 
@@ -64,7 +62,6 @@ public final class ExamWordFragment extends ExamWordBaseFragment
 		// This inflater builds every row in onViewChanged, so onCreate must run with the activity
 		// attached.
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}

@@ -17,8 +17,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.report.adapter.ListenMeanAdapterImpl;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 /**
@@ -57,7 +55,6 @@ public final class ExamMeanAltFragment extends ListenMeanBaseFragment implements
 		}
 		// inflater and adapter must exist before onActivityCreated in the parent, which uses both.
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		WsApplication application = WsApplication_.instance;
 		adapter = new ListenMeanAdapterImpl(getActivity(), this);
 		super.onCreate(savedInstanceState);
 		// Put back the previous notifier only after super.onCreate has run.

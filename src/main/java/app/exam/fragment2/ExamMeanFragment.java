@@ -18,8 +18,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.report.adapter.MeanAdapter;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 /**
@@ -59,7 +57,6 @@ public final class ExamMeanFragment extends ProblemListFragment implements HasVi
         // getActivity() must be non-null here, because this code runs while the fragment is
         // attached.
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        WsApplication application = WsApplication_.instance;
         adapter = new MeanAdapter(getActivity(), this);
         super.onCreate(savedInstanceState);
         // Restore the previous notifier after super.onCreate, so later registrations from other

@@ -20,8 +20,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 /**
@@ -56,7 +54,6 @@ public final class ListenWordFragment extends ListenWordBaseFragment implements 
 		}
 		// inflater must exist before onViewChanged inflates the rows.
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}

@@ -19,8 +19,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import common.util.data.PrefUtil;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
 
 /**
@@ -55,7 +53,6 @@ public final class ReportWordFragment extends ReportWordBaseFragment implements 
 		}
 		// inflater must be ready before onViewChanged, which inflates rows with it.
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		WsApplication application = WsApplication_.instance;
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}

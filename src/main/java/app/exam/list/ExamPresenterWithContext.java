@@ -13,9 +13,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.lang.ref.WeakReference;
 
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
-
 /**
  * The activity is set only when the context is a FragmentActivity. Otherwise it stays null and a
  * warning is logged.
@@ -32,7 +29,6 @@ public final class ExamPresenterWithContext
 	public ExamPresenterWithContext(Context context, Object target) {
 		this.context = context;
 		this.target = target;
-		WsApplication application = WsApplication_.instance;
 		if (context instanceof FragmentActivity) {
 			this.activity = ((FragmentActivity) context);
 		} 

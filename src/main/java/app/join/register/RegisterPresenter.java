@@ -13,8 +13,6 @@ import app.exam.image.ApiRequester;
 import java.lang.ref.WeakReference;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -34,7 +32,6 @@ public final class RegisterPresenter extends RegisterHandler implements OnViewCh
         // Registered before any view exists; onViewChanged runs later, when the notifier
         // dispatches.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        WsApplication application = WsApplication_.instance;
         // With any other context, activity stays null, and every response handler that uses it
         // depends on a FragmentActivity here.
         if (context instanceof FragmentActivity) {

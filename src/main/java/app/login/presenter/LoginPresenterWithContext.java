@@ -11,8 +11,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 
 /**
  * Set the activity only when the context is a FragmentActivity; any other context leaves it null
@@ -31,7 +29,6 @@ public final class LoginPresenterWithContext
 		this.rootContext = context;
 		this.target = target;
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		WsApplication application = WsApplication_.instance;
 		// The reply handlers pass super.context to ApiResponseHandler and to login toasts. If it
 		// were left unset, they would get null.
 		super.context = this.rootContext;

@@ -8,9 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,7 +24,6 @@ public final class ReportListItemAdapter extends ReportListAdapter implements On
         this.rootContext = context;
         this.params = params;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        WsApplication application = WsApplication_.instance;
         this.context = this.rootContext;
         // Otherwise activity stays null, and the row click handler needs it for the fragment
         // manager.

@@ -10,8 +10,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import kr.co.alvavex.study_check.R;
-import kr.co.alvavex.study_check.WsApplication;
-import kr.co.alvavex.study_check.WsApplication_;
 
 /**
  * Creates the presenter and starts the permission flow once the splash layout is set.
@@ -32,7 +30,6 @@ public final class WsSplash_ extends kr.co.alvavex.study_check.login.WsSplash im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
-        WsApplication application = WsApplication_.instance;
         // The presenter must exist before the layout fires onViewChanged, because the permission
         // flow may call checkNetworkAndVersion, which uses it.
         startupService = new app.login.presenter.LoginPresenterWithContext(this, null);
