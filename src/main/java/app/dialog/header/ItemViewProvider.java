@@ -10,5 +10,5 @@ public interface ItemViewProvider {
     View getHeaderView(int position);
 
     /** 0 when this row starts a new section (the pinned header is pushed up), 1 otherwise. */
-    int getItemType(int position);
+    int getHeaderState(int position);
 }

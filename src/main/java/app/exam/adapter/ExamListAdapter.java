@@ -23,8 +23,8 @@ import kr.co.alvavex.study_check.exam.Dao.ExamListItem;
 import kr.co.alvavex.study_check.exam.ExamOutlineActivity_;
 
 /**
- * Exam list grouped by date. A header row sits above the first item of each date. getItemType and
- * getHeaderView serve ItemViewProvider.
+ * Exam list grouped by date. A header row sits above the first item of each date.
+ * getHeaderState and getHeaderView serve ItemViewProvider.
  */
 public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
     public Context context;
@@ -139,7 +139,7 @@ public class ExamListAdapter extends BaseAdapter implements ItemViewProvider {
      * Returns 0 for a row that starts a date group and 1 for any other row.
      */
     @Override
-    public int getItemType(int position) {
+    public int getHeaderState(int position) {
         boolean isHeader = false;
         Iterator iterator = this.dateHeaderPositions.iterator();
         while (iterator.hasNext()) {

@@ -76,7 +76,7 @@ public class ReportListAdapter extends BaseAdapter implements ItemViewProvider {
 
     // 0 for rows that start a date group, 1 otherwise
     @Override
-    public int getItemType(int position) {
+    public int getHeaderState(int position) {
         boolean headeritem = false;
         for (int item : headerPositions) {
             if (item == position) {

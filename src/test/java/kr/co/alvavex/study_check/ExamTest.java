@@ -137,7 +137,7 @@ public class ExamTest extends AppTest {
         View row = exams.getView(1, null, null);
         assertEquals(View.VISIBLE, row.findViewById(R.id.header).getVisibility());
         assertEquals("12-03", ((TextView) row.findViewById(R.id.date1)).getText().toString());
-        assertEquals(0, exams.getItemType(1));
+        assertEquals(0, exams.getHeaderState(1));
         assertEquals("2026", ((TextView) exams.getHeaderView(1).findViewById(R.id.date2)).getText().toString());
         // A passed exam can't be taken again.
         View taken = list.tabsFragment.historyAdapter.getView(0, null, null);

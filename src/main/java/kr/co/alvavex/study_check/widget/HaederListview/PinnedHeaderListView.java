@@ -32,7 +32,7 @@ public class PinnedHeaderListView extends ListView{
 				ColorDrawable colord=(ColorDrawable)header.getBackground();
 				// State is read for the row after the first visible one: 0 means pushed, 1 means
 				// pinned, any other value draws no header.
-				int headerState=headerInterface.getItemType(firstPosition+1);
+				int headerState=headerInterface.getHeaderState(firstPosition+1);
 				switch (headerState) {
 				case 0:
 					// header is pushed up by the next section's header
