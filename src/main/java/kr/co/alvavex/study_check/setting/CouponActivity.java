@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity {
 
         // titleView comes from BaseActivity and must already be bound here, or this throws
         // NullPointerException.
-        String hedString = this.getResources().getString(R.string.LabelCoupon);
-        this.titleView.setText(hedString);
+        String title = this.getResources().getString(R.string.LabelCoupon);
+        this.titleView.setText(title);
     }
 }

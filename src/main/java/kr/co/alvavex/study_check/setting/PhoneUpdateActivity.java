@@ -45,7 +45,7 @@ public class PhoneUpdateActivity extends BaseActivity {
 
         // titleView comes from BaseActivity and must be non-null by onResume, or this throws
         // NullPointerException.
-        String hedString = this.getResources().getString(R.string.LabelPhoneChange);
-        this.titleView.setText(hedString);
+        String title = this.getResources().getString(R.string.LabelPhoneChange);
+        this.titleView.setText(title);
     }
 }

@@ -46,7 +46,7 @@ public class PwModifyActivity extends BaseActivity {
         super.onResume();
 
         // titleView must already be bound by BaseActivity, or this throws NullPointerException.
-        String hedString = this.getResources().getString(R.string.LabelPwChange);
-        this.titleView.setText(hedString);
+        String title = this.getResources().getString(R.string.LabelPwChange);
+        this.titleView.setText(title);
     }
 }

@@ -44,7 +44,7 @@ public class TeacherSearchActivity extends BaseActivity {
 
         // titleView must be bound by BaseActivity before onResume, or this throws
         // NullPointerException.
-        String hedString = this.getResources().getString(R.string.LabelTeacherSearch);
-        this.titleView.setText(hedString);
+        String title = this.getResources().getString(R.string.LabelTeacherSearch);
+        this.titleView.setText(title);
     }
 }
