@@ -176,7 +176,7 @@ public final class RegisterMainFragment extends SchoolInfoFragment implements Ha
                         dialog.showLoadingMessage("비밀번호가 일치하지 않습니다.");
                     }
                     /* Type */
-                    else if(typeGroup.getCheckedRadioButtonId() == -1) {
+                    else if(typeGroup.getCheckedRadioButtonId() == View.NO_ID) {
                         validation = false;
                         dialog.showLoadingMessage("회원 유형을 선택해주세요.");
                     }
