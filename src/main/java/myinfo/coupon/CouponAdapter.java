@@ -83,7 +83,7 @@ public class CouponAdapter extends BaseAdapter {
 
         // The listener is reset on every bind, so a recycled row always acts on its current
         // coupon.
-        couponLayer.setOnClickListener(view1 -> {
+        couponLayer.setOnClickListener(v -> {
             DialogHelper.getInstance(context).showCancelableMessage("이용권을 사용하시겠습니까?", new CouponUseListener(CouponAdapter.this, coupon), null);
         });
 
