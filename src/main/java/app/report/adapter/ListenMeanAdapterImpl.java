@@ -13,11 +13,11 @@ import kr.co.alvavex.study_check.exam.Dao.ExamProblem;
  */
 public final class ListenMeanAdapterImpl extends ListenMeanAdapter {
     public Context rootContext;
-    public Object params;
+    public Object rootFragment;
 
-    public ListenMeanAdapterImpl(Context context, Object params) {
+    public ListenMeanAdapterImpl(Context context, Object rootFragment) {
         this.rootContext = context;
-        this.params = params;
+        this.rootFragment = rootFragment;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = rootContext;
         this.problems = Collections.<ExamProblem>emptyList();

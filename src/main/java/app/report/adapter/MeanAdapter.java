@@ -24,11 +24,11 @@ public final class MeanAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
     public List<ExamProblem> problems;
-    public Object params;
+    public Object rootFragment;
 
-    public MeanAdapter(Context context, Object params) {
+    public MeanAdapter(Context context, Object rootFragment) {
         this.context = context;
-        this.params = params;
+        this.rootFragment = rootFragment;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Immutable empty list: no rows until problems is replaced, and it cannot be added to in
         // place.

@@ -18,11 +18,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ReportListItemAdapter extends ReportListAdapter implements OnViewChangedListener {
     public Context rootContext;
-    public Object params;
+    public Object rootFragment;
 
-    public ReportListItemAdapter(Context context, Object params) {
+    public ReportListItemAdapter(Context context, Object rootFragment) {
         this.rootContext = context;
-        this.params = params;
+        this.rootFragment = rootFragment;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = this.rootContext;
         // Otherwise activity stays null, and the row click handler needs it for the fragment

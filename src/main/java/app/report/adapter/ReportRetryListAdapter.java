@@ -11,11 +11,11 @@ import android.view.LayoutInflater;
  */
 public final class ReportRetryListAdapter extends ExamSubListAdapter {
     public Context rootContext;
-    public Object params;
+    public Object rootFragment;
 
-    public ReportRetryListAdapter(Context context, Object params) {
+    public ReportRetryListAdapter(Context context, Object rootFragment) {
         this.rootContext = context;
-        this.params = params;
+        this.rootFragment = rootFragment;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = this.rootContext;
         // The Activity check only decides whether to log; no field is set either way.
