@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,8 +40,6 @@ public final class ExamActivity_ extends ExamActivity implements HasViews, OnVie
       prevButton = viewFinder.internalFindViewById(R.id.prev);
       nextButton = viewFinder.internalFindViewById(R.id.next);
       pageNumText = viewFinder.internalFindViewById(R.id.pageNum);
-      RelativeLayout mainProgress = viewFinder.internalFindViewById(R.id.Main_progress);
-      ImageButton backButton = viewFinder.internalFindViewById(R.id.backButton);
 
       View view = viewFinder.internalFindViewById(R.id.sendButton);
       if(view != null) {
